@@ -1,0 +1,60 @@
+package lppp.layout;
+
+import lppp.display.formula.CMagFieldMassFormula;
+import lppp.display.formula.CMomentumFormula;
+import lppp.layout.base.CLayoutSystem;
+import lppp.layout.components.CFloatingPanel;
+import lppp.main.CLPPPReferences;
+import lppp.main.EEvent;
+import lppp.main.IListener;
+
+public class CMagFieldLayout extends CLayoutSystem implements IListener {
+
+	public CMagFieldLayout(CLPPPReferences cLPPPReferences) {
+		super(cLPPPReferences);
+		setName("magform0");
+	}
+
+	protected void controlSetupEnd() {
+		switch (cLPPPReferences.iMode) {
+		case 1: {
+			setEnabeled("magslider", true);
+			setEnabeled("energyslider", true);
+		}
+		}
+	}
+
+	public void setLayout() {
+		switch (cLPPPReferences.iMode) {
+		case 0: {
+			addDisplay();
+			break;
+		}
+		case 1: {
+			addFloatingPanel("controlsPanel", "Options", 0, 2);
+			addLabel("controlsPanel", "magfield", "Set mag field:");
+			addSlider("controlsPanel", "magslider", "Magnetic field", "T", 0, 1d, 1d, 5d, 1d, "", false);
+			addLabel("controlsPanel", "energylevel", "Set energy:");
+			addSlider("controlsPanel", "energyslider", "Incident beam energy", "eV", 9, 1d, 1d, 50d, 1d, "", false);
+			addRadioGroup("moptions", "radius0", null);
+			addFloatingPanel("forumlaPanel", "Momentum Formula", 2, 3);
+			CMomentumFormula cMagFormula01 = new CMomentumFormula(cLPPPReferences);
+			addComponent("forumlaPanel", "formuala0", null, cMagFormula01);
+			cMagFormula01.init();
+			addFloatingPanel("forumlaPanel2", "Mass Formula", 3, 3);
+			CMagFieldMassFormula cMagFormula1 = new CMagFieldMassFormula(cLPPPReferences);
+			addComponent("forumlaPanel2", "formuala", null, cMagFormula1);
+			cMagFormula1.init();
+			// add interaction
+			cMagFormula01.addEventListener(cMagFormula1);
+			setUpControls(true, true);
+			addDisplay();
+			fireEvent(new EEvent(this, null, 0, 11, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
+			break;
+		}
+		}
+		cLPPPReferences.cGraphicsDisplay.addEventListener(this);
+		validate();
+	}
+
+}
