@@ -1,6 +1,6 @@
 package lppp.layout;
 
-import lppp.display.formula.CMagFieldMassFormula;
+import lppp.display.formula.CMagFieldFormula1;
 import lppp.display.formula.CMomentumFormula;
 import lppp.layout.base.CLayoutSystem;
 import lppp.layout.components.CFloatingPanel;
@@ -42,7 +42,7 @@ public class CMagFieldLayout extends CLayoutSystem implements IListener {
 			addComponent("forumlaPanel", "formuala0", null, cMagFormula01);
 			cMagFormula01.init();
 			addFloatingPanel("forumlaPanel2", "Mass Formula", 3, 3);
-			CMagFieldMassFormula cMagFormula1 = new CMagFieldMassFormula(cLPPPReferences);
+			CMagFieldFormula1 cMagFormula1 = new CMagFieldFormula1(cLPPPReferences);
 			addComponent("forumlaPanel2", "formuala", null, cMagFormula1);
 			cMagFormula1.init();
 			// add interaction

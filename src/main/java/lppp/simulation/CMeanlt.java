@@ -294,7 +294,7 @@ public class CMeanlt extends CSim {
 					cLPPPReferences.cLayoutManager.setVisible("formulaPanel2",false);
 					cLPPPReferences.cLayoutManager.setPinned("formulaPanel3",true);
 					cLPPPReferences.cLayoutManager.setVisible("formulaPanel3",true);
-					timer.schedule(new CMeanltClosure4(this),MESSAGE_DELAY);
+					timer.schedule(new CMeanltClosure4(CMeanlt.this),MESSAGE_DELAY);
 				}},MESSAGE_DELAY);
 	}
 	

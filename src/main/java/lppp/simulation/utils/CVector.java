@@ -2,7 +2,7 @@ package lppp.simulation.utils;
 
 import java.awt.geom.Point2D;
 
-public class CVector
+public class CVector implements IPhysicalConstants
 {
 	//Constructors
 	public CVector(){
