@@ -1,0 +1,132 @@
+package lppp.main;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JApplet;
+import javax.swing.JFrame;
+
+import lppp.display.base.CGraphicsComponent;
+import lppp.display.base.CGraphicsDisplay;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Test helper: runs an applet as its host does, in a window with the page parameters
+ * IMODULE and IMODE, through its own init(), and records the instructions it shows.
+ */
+public class CAppletFrame implements IListener {
+
+	private static JFrame jLastFrame;
+
+	public final CLPPPReferences cLPPPReferences;
+	private final List lInstructions = new ArrayList();
+	private int iNextInstruction = 0;
+
+	public CAppletFrame(JApplet jApplet, final int iModule, final int iMode) {
+		if (jLastFrame != null)
+			jLastFrame.dispose();
+		final JFrame jFrame = new JFrame();
+		jApplet.setStub(new AppletStub() {
+			public boolean isActive() { return jFrame.isDisplayable(); }
+			public URL getDocumentBase() { return null; }
+			public URL getCodeBase() { return null; }
+			public String getParameter(String sName) {
+				return "IMODULE".equals(sName) ? "" + iModule : "IMODE".equals(sName) ? "" + iMode : null;
+			}
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int iWidth, int iHeight) {}
+		});
+		jApplet.setPreferredSize(new Dimension(800, 600));
+		jFrame.getContentPane().add(jApplet);
+		jFrame.pack();
+		jFrame.setVisible(true);
+		jLastFrame = jFrame;
+		jApplet.init();
+		jApplet.start();
+
+		CGraphicsDisplay cDisplay = null;
+		Component[] aryComponents = ((java.awt.Container) jApplet.getContentPane().getComponent(0)).getComponents();
+		for (int i = 0; i < aryComponents.length; i++)
+			if (aryComponents[i] instanceof CGraphicsDisplay)
+				cDisplay = (CGraphicsDisplay) aryComponents[i];
+		cLPPPReferences = cDisplay.cLPPPReferences;
+		cLPPPReferences.cCurrentModule.addEventListener(this);
+		cLPPPReferences.cLayoutManager.addEventListener(this);
+	}
+
+	public void eventOccurred(EEvent eEvent) {
+		if (eEvent.getAction() == EEvent.INSTRUCTION && eEvent.getInstruction() != null)
+			synchronized (lInstructions) {
+				lInstructions.add(eEvent.getInstruction());
+			}
+	}
+
+	/** Waits for the next instruction that starts with sStart, after the ones already waited for. */
+	public String waitForInstruction(String sStart, int iSeconds) {
+		long lEnd = System.currentTimeMillis() + iSeconds * 1000L;
+		while (System.currentTimeMillis() < lEnd) {
+			synchronized (lInstructions) {
+				for (int i = iNextInstruction; i < lInstructions.size(); i++)
+					if (((String) lInstructions.get(i)).startsWith(sStart)) {
+						iNextInstruction = i + 1;
+						return (String) lInstructions.get(i);
+					}
+			}
+			pause(50);
+		}
+		fail("no instruction \"" + sStart + "\" within " + iSeconds + " s; shown: " + lInstructions);
+		return null;
+	}
+
+	/** Clicks the display in the middle of the component's hotspot, as the user does. */
+	public void click(CGraphicsComponent cComponent) {
+		Rectangle rBounds = cComponent.getShapeHotspot().getBounds();
+		long lSumX = 0, lSumY = 0, lCount = 0;
+		for (int x = rBounds.x; x <= rBounds.x + rBounds.width; x++)
+			for (int y = rBounds.y; y <= rBounds.y + rBounds.height; y++)
+				if (cComponent.getShapeHotspot().contains(x, y)) {
+					lSumX += x;
+					lSumY += y;
+					lCount++;
+				}
+		if (lCount == 0)
+			fail("no point to click on " + cComponent.getName());
+		clickAt(cLPPPReferences.cGraphicsDisplay.convertToScreen(new Point((int) (lSumX / lCount), (int) (lSumY / lCount))));
+	}
+
+	/** Clicks the display at a point in its own pixel coordinates. */
+	public void clickAt(Point pPoint) {
+		CGraphicsDisplay cDisplay = cLPPPReferences.cGraphicsDisplay;
+		cDisplay.dispatchEvent(new MouseEvent(cDisplay, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				pPoint.x, pPoint.y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** The display components of the given class, and name if not null. */
+	public List components(Class cClass, String sName) {
+		List lFound = new ArrayList();
+		Object[] aryComponents = cLPPPReferences.cGraphicsDisplay.getGraphicObjects().toArray();
+		for (int i = 0; i < aryComponents.length; i++) {
+			CGraphicsComponent cComponent = (CGraphicsComponent) aryComponents[i];
+			if (cClass.isInstance(cComponent) && (sName == null || sName.equals(cComponent.getName())))
+				lFound.add(cComponent);
+		}
+		return lFound;
+	}
+
+	public static void pause(long lMillis) {
+		try {
+			Thread.sleep(lMillis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
