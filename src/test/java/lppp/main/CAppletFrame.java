@@ -11,11 +11,13 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
 
 import lppp.display.base.CGraphicsComponent;
 import lppp.display.base.CGraphicsDisplay;
+import lppp.layout.components.CInputObject;
 
 import static org.junit.Assert.fail;
 
@@ -30,6 +32,7 @@ public class CAppletFrame implements IListener {
 	public final CLPPPReferences cLPPPReferences;
 	private final List lInstructions = new ArrayList();
 	private int iNextInstruction = 0;
+	private volatile int iSimEnds = 0;
 
 	public CAppletFrame(JApplet jApplet, final int iModule, final int iMode) {
 		if (jLastFrame != null)
@@ -64,6 +67,8 @@ public class CAppletFrame implements IListener {
 	}
 
 	public void eventOccurred(EEvent eEvent) {
+		if (eEvent.getType() == EEvent.SIM_END)
+			iSimEnds++;
 		if (eEvent.getAction() == EEvent.INSTRUCTION && eEvent.getInstruction() != null)
 			synchronized (lInstructions) {
 				lInstructions.add(eEvent.getInstruction());
@@ -85,6 +90,24 @@ public class CAppletFrame implements IListener {
 		}
 		fail("no instruction \"" + sStart + "\" within " + iSeconds + " s; shown: " + lInstructions);
 		return null;
+	}
+
+	/** The button of that name: Fire, Reset or a CButton, radio button or check box. */
+	public AbstractButton button(String sName) {
+		Object oInput = cLPPPReferences.cLayoutManager.getInputObject(sName);
+		return (AbstractButton) (oInput instanceof CInputObject ? ((CInputObject) oInput).getComponent() : oInput);
+	}
+
+	/** Presses Fire and waits for the end of the run. */
+	public void fire(int iSeconds) {
+		int iEnds = iSimEnds;
+		button("fire").doClick();
+		long lEnd = System.currentTimeMillis() + iSeconds * 1000L;
+		while (iSimEnds == iEnds) {
+			if (System.currentTimeMillis() > lEnd)
+				fail("the run did not end within " + iSeconds + " s");
+			pause(50);
+		}
 	}
 
 	/** Clicks the display in the middle of the component's hotspot, as the user does. */

@@ -12,7 +12,6 @@ import javax.swing.AbstractButton;
 import org.junit.Test;
 
 import lppp.display.formula.base.CFormula;
-import lppp.layout.base.CLayoutSystem;
 import lppp.layout.components.CInputObject;
 import lppp.main.CAppletFrame;
 import lppp.main.LPPP;
@@ -22,11 +21,6 @@ import lppp.simulation.objects.CVectorGraphic;
 import lppp.simulation.utils.CVector;
 
 public class CPoolTest {
-
-	private static AbstractButton button(CLayoutSystem cLayout, String sName) {
-		Object oInput = cLayout.getInputObject(sName);
-		return (AbstractButton) (oInput instanceof CInputObject ? ((CInputObject) oInput).getComponent() : oInput);
-	}
 
 	@Test
 	public void mode0CollidesReportsAnglesAndLoops() {
@@ -44,7 +38,7 @@ public class CPoolTest {
 	@Test
 	public void mode1TotalMomentumIsTheSumOfTheBalls() throws Exception {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 0, 1);
-		button(cApplet.cLPPPReferences.cLayoutManager, "fire").doClick();
+		cApplet.button("fire").doClick();
 		cApplet.waitForInstruction("Final momentum of system is equal to sum of momenta of red and blue balls", 20);
 
 		Field fVector = CVectorGraphic.class.getDeclaredField("vUnscaledVector");
@@ -62,17 +56,16 @@ public class CPoolTest {
 	@Test
 	public void mode2ChecksTheAnswerAgainstTheMasses() {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 0, 2);
-		CLayoutSystem cLayout = cApplet.cLPPPReferences.cLayoutManager;
 		CPool cPool = (CPool) cApplet.cLPPPReferences.cCurrentModule;
-		button(cLayout, "fire").doClick();
+		cApplet.button("fire").doClick();
 		cApplet.waitForInstruction("Look at the scattering angles and select your answer", 20);
 		double dBlueMass = ((CBall) cApplet.components(CBall.class, "blueball").get(0)).getMass();
 		double dRedMass = cPool.cRedBall.getMass();
 		String sHeavier = dBlueMass > dRedMass ? "blueball" : dBlueMass < dRedMass ? "redball" : "none";
 		String[] arySelections = { "blueball", "none", "redball" };
 		for (int i = 0; i < arySelections.length; i++) {
-			button(cLayout, arySelections[i]).doClick();
-			button(cLayout, "check").doClick();
+			cApplet.button(arySelections[i]).doClick();
+			cApplet.button("check").doClick();
 			String sExpected = arySelections[i].equals(sHeavier) ? "Correct" : "Incorrect";
 			assertEquals(sExpected, cApplet.waitForInstruction("", 2));
 		}
@@ -82,7 +75,7 @@ public class CPoolTest {
 	public void mode3FormulaGivesTheBlueMass() {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 0, 3);
 		CPool cPool = (CPool) cApplet.cLPPPReferences.cCurrentModule;
-		button(cApplet.cLPPPReferences.cLayoutManager, "fire").doClick();
+		cApplet.button("fire").doClick();
 		cApplet.waitForInstruction("Click on the RED angle", 20);
 		cApplet.click(cPool.cRedAngle);
 		cApplet.waitForInstruction("Click the BLUE angle", 5);

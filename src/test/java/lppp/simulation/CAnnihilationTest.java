@@ -1,0 +1,85 @@
+package lppp.simulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JSlider;
+
+import org.junit.Test;
+
+import lppp.layout.components.CInputObject;
+import lppp.main.CAppletFrame;
+import lppp.main.LPPP;
+import lppp.simulation.objects.CElectron;
+import lppp.simulation.utils.CPhysics;
+
+public class CAnnihilationTest {
+
+	/** Energy per outgoing particle in the centre of mass frame. */
+	private static double availableEnergy(CAnnihilation cAnnihilation) throws Exception {
+		Field fNegEnergy = CAnnihilation.class.getDeclaredField("dNegIncidentEnergy");
+		fNegEnergy.setAccessible(true);
+		double dPos = cAnnihilation.dPosIncidentEnergy, dNeg = fNegEnergy.getDouble(cAnnihilation);
+		double dP = CPhysics.getMomentumFromEnergyMass(dPos, CElectron.MASS) - CPhysics.getMomentumFromEnergyMass(dNeg, CElectron.MASS);
+		return Math.sqrt((dPos + dNeg) * (dPos + dNeg) - dP * dP) / 2;
+	}
+
+	private static void setSlider(CAppletFrame cApplet, int iPosition) {
+		((JSlider) ((CInputObject) cApplet.cLPPPReferences.cLayoutManager.getInputObject("energySlider")).getComponent()).setValue(iPosition);
+	}
+
+	/** Fires iRuns times at the set energy; each pair must be allowed, and returns whether a heavier pair than electrons came out. */
+	private static boolean fireAllowedPairs(CAppletFrame cApplet, int iRuns, double dEnergy, double dAvailable) throws Exception {
+		CAnnihilation cAnnihilation = (CAnnihilation) cApplet.cLPPPReferences.cCurrentModule;
+		boolean bHeavier = false;
+		for (int i = 0; i < iRuns; i++) {
+			cApplet.fire(20);
+			assertEquals(dEnergy, cAnnihilation.dPosIncidentEnergy, 1e-6);
+			assertEquals(dAvailable, availableEnergy(cAnnihilation), dAvailable * 1e-3);
+			double dMass = cAnnihilation.cParticlePlus.getMass();
+			assertTrue(dMass + " out of " + dAvailable, dMass <= dAvailable);
+			bHeavier |= dMass > CElectron.MASS;
+		}
+		return bHeavier;
+	}
+
+	@Test
+	public void mode0AnnihilatesReportsAndLoops() throws Exception {
+		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 0);
+		CAnnihilation cAnnihilation = (CAnnihilation) cApplet.cLPPPReferences.cCurrentModule;
+		cApplet.waitForInstruction("positron of energy", 10);
+		cApplet.waitForInstruction("electron scattered by an angle of", 20);
+		assertTrue(cAnnihilation.cParticlePlus.getMass() <= availableEnergy(cAnnihilation));
+		cApplet.waitForInstruction("positron scattered by an angle of", 10);
+		cApplet.waitForInstruction("electron of energy", 15);
+	}
+
+	@Test
+	public void mode1StationaryTargetAtTheSliderEnergy() throws Exception {
+		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 1);
+		setSlider(cApplet, 1000);
+		double dAvailable = Math.sqrt(2 * CElectron.MASS * (1000 + CElectron.MASS)) / 2;
+		assertTrue(!fireAllowedPairs(cApplet, 3, 1000, dAvailable));
+		cApplet.button("high").doClick();
+		dAvailable = Math.sqrt(2 * CElectron.MASS * (1e6 + CElectron.MASS)) / 2;
+		assertTrue(fireAllowedPairs(cApplet, 6, 1e6, dAvailable));
+	}
+
+	@Test
+	public void mode2CollidingBeamsBothAtTheSliderEnergy() throws Exception {
+		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 2);
+		setSlider(cApplet, 767);
+		assertTrue(fireAllowedPairs(cApplet, 8, 200, 200));
+	}
+
+	@Test
+	public void mode3PanelChoosesTargetOrBeams() throws Exception {
+		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 3);
+		setSlider(cApplet, 1000);
+		assertTrue(!fireAllowedPairs(cApplet, 2, 1000, Math.sqrt(2 * CElectron.MASS * (1000 + CElectron.MASS)) / 2));
+		cApplet.button("colliding").doClick();
+		assertTrue(fireAllowedPairs(cApplet, 6, 1000, 1000));
+	}
+}
