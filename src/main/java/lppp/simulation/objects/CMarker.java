@@ -48,7 +48,7 @@ public class CMarker extends CParticle {
 		//Create some default values
 		try {
 			thisPartImg = cParent.getGraphicsConfiguration().createCompatibleImage(iDiameter+1, iDiameter+1, 
-				Transparency.BITMASK);
+				Transparency.TRANSLUCENT);
 		}
 		catch(NullPointerException ex){
 			thisPartImg = new BufferedImage(iDiameter+1, iDiameter+1, 	BufferedImage.TYPE_INT_ARGB);
