@@ -40,7 +40,7 @@ public class CMeanLTLayout extends CLayoutSystem implements ISymbols {
 			CHistogram histMass = new CHistogram("restmasshist", 0.4, 0.6, 10, "Mass (GeV/c\u00b2)", "Events", cLPPPReferences);
 			addComponent("histPanel1", "restmasshist", "Rest Mass Histogram", histMass);
 			addFloatingPanel("histPanel", "Life Time Histogram", 3, 3);
-			CHistogram histLT = new CHistogram("lifetimehist", 0.0, 10.0, 10, "Life-time  (x10\u207b\u00b9ps)", "Events", cLPPPReferences);
+			CHistogram histLT = new CHistogram("lifetimehist", 0.0, 10.0, 10, "Life-time  (x10\u207b\u00b9ns)", "Events", cLPPPReferences);
 			addComponent("histPanel", "lifetimehist", "Lifetime Histogram", histLT);
 			cLPPPReferences.cCurrentModule.addEventListener(histMass);
 			cLPPPReferences.cCurrentModule.addEventListener(histLT);

@@ -439,7 +439,7 @@ public class CMeanlt extends CSim {
 			//store data
 			dActRadius0=cPathPlus.getRadius()/cMeanLTDisplay.getScaleUnit();
 			dActRadius1=cPathNeg.getRadius()/cMeanLTDisplay.getScaleUnit();
-			dActLength=dLength;
+			dActLength=cKaon.getPosition().getMagnitude();
 			//calculated mass formula:
 			double
 				//momementa:

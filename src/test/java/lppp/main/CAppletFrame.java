@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import javax.swing.JFrame;
 import lppp.display.base.CGraphicsComponent;
 import lppp.display.base.CGraphicsDisplay;
 import lppp.layout.components.CInputObject;
+import lppp.simulation.objects.CPath;
 
 import static org.junit.Assert.fail;
 
@@ -33,6 +35,7 @@ public class CAppletFrame implements IListener {
 	private final List lInstructions = new ArrayList();
 	private int iNextInstruction = 0;
 	private volatile int iSimEnds = 0;
+	private int iSimEndsWaited = 0;
 
 	public CAppletFrame(JApplet jApplet, final int iModule, final int iMode) {
 		if (jLastFrame != null)
@@ -83,6 +86,8 @@ public class CAppletFrame implements IListener {
 				for (int i = iNextInstruction; i < lInstructions.size(); i++)
 					if (((String) lInstructions.get(i)).startsWith(sStart)) {
 						iNextInstruction = i + 1;
+						// the moment a user takes to read it: the program may set up what it asks for after showing it
+						pause(300);
 						return (String) lInstructions.get(i);
 					}
 			}
@@ -100,14 +105,20 @@ public class CAppletFrame implements IListener {
 
 	/** Presses Fire and waits for the end of the run. */
 	public void fire(int iSeconds) {
-		int iEnds = iSimEnds;
+		iSimEndsWaited = iSimEnds;
 		button("fire").doClick();
+		waitForSimEnd(iSeconds);
+	}
+
+	/** Waits for the next end of a run, after the ones already waited for. */
+	public void waitForSimEnd(int iSeconds) {
 		long lEnd = System.currentTimeMillis() + iSeconds * 1000L;
-		while (iSimEnds == iEnds) {
+		while (iSimEnds <= iSimEndsWaited) {
 			if (System.currentTimeMillis() > lEnd)
 				fail("the run did not end within " + iSeconds + " s");
 			pause(50);
 		}
+		iSimEndsWaited++;
 	}
 
 	/** Clicks the display in the middle of the component's hotspot, as the user does. */
@@ -124,6 +135,16 @@ public class CAppletFrame implements IListener {
 		if (lCount == 0)
 			fail("no point to click on " + cComponent.getName());
 		clickAt(cLPPPReferences.cGraphicsDisplay.convertToScreen(new Point((int) (lSumX / lCount), (int) (lSumY / lCount))));
+	}
+
+	/** Clicks iPoints points spread along the path from its first to its last, as a measurement. */
+	public void clickPath(CPath cPath, int iPoints) {
+		List lPoints = cPath.getAryPoints();
+		for (int i = 0; i < iPoints; i++) {
+			Point2D pPoint = (Point2D) lPoints.get(i * (lPoints.size() - 1) / (iPoints - 1));
+			clickAt(cLPPPReferences.cGraphicsDisplay.convertToScreen(
+					new Point((int) Math.round(pPoint.getX()), (int) Math.round(pPoint.getY()))));
+		}
 	}
 
 	/** Clicks the display at a point in its own pixel coordinates. */

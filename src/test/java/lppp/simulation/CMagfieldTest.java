@@ -37,17 +37,6 @@ public class CMagfieldTest {
 		((JSlider) ((CInputObject) cApplet.cLPPPReferences.cLayoutManager.getInputObject(sName)).getComponent()).setValue(iPosition);
 	}
 
-	/** Clicks the first, middle and last point of the path. */
-	static void measurePath(CAppletFrame cApplet, CPath cPath) {
-		List lPoints = cPath.getAryPoints();
-		int[] aryIndices = { 0, lPoints.size() / 2, lPoints.size() - 1 };
-		for (int i = 0; i < aryIndices.length; i++) {
-			Point2D pPoint = (Point2D) lPoints.get(aryIndices[i]);
-			cApplet.clickAt(cApplet.cLPPPReferences.cGraphicsDisplay.convertToScreen(
-					new Point((int) Math.round(pPoint.getX()), (int) Math.round(pPoint.getY()))));
-		}
-	}
-
 	@Test
 	public void mode0OppositeChargesCurveOppositeWaysAndLoop() {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 2, 0);
@@ -75,7 +64,7 @@ public class CMagfieldTest {
 		cApplet.waitForInstruction("Measurement error = ", 5);
 		cApplet.waitForInstruction("Click on three points of the path", 10);
 
-		measurePath(cApplet, (CPath) cApplet.components(CPath.class, "pospath").get(0));
+		cApplet.clickPath((CPath) cApplet.components(CPath.class, "pospath").get(0), 3);
 		cApplet.waitForInstruction("Now click CALCULATE to find the momentum", 5);
 		double dRadius = CVariable.getData("radius");
 		assertEquals(cMagfield.dActRadius0, dRadius, cMagfield.dActRadius0 * 0.05);
