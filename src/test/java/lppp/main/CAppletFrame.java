@@ -15,6 +15,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
+import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import lppp.display.base.CGraphicsComponent;
 import lppp.display.base.CGraphicsDisplay;
@@ -103,10 +105,25 @@ public class CAppletFrame implements IListener {
 		return (AbstractButton) (oInput instanceof CInputObject ? ((CInputObject) oInput).getComponent() : oInput);
 	}
 
+	/** Presses the button of that name, as the user does: on the event dispatch thread. */
+	public void press(String sName) {
+		press(button(sName));
+	}
+
+	public void press(final AbstractButton jButton) {
+		onEventThread(jButton::doClick);
+	}
+
+	/** Moves the slider of that name to a position, as the user drags it. */
+	public void setSlider(String sName, final int iPosition) {
+		final JSlider jSlider = (JSlider) ((CInputObject) cLPPPReferences.cLayoutManager.getInputObject(sName)).getComponent();
+		onEventThread(() -> jSlider.setValue(iPosition));
+	}
+
 	/** Presses Fire and waits for the end of the run. */
 	public void fire(int iSeconds) {
 		iSimEndsWaited = iSimEnds;
-		button("fire").doClick();
+		press("fire");
 		waitForSimEnd(iSeconds);
 	}
 
@@ -137,21 +154,40 @@ public class CAppletFrame implements IListener {
 		clickAt(cLPPPReferences.cGraphicsDisplay.convertToScreen(new Point((int) (lSumX / lCount), (int) (lSumY / lCount))));
 	}
 
-	/** Clicks iPoints points spread along the path from its first to its last, as a measurement. */
-	public void clickPath(CPath cPath, int iPoints) {
+	/** Clicks a point given in pixels from the display's origin, as the paths keep their points. */
+	public void clickPoint(Point2D pPoint) {
+		clickAt(cLPPPReferences.cGraphicsDisplay.convertToScreen(
+				new Point((int) Math.round(pPoint.getX()), (int) Math.round(pPoint.getY()))));
+	}
+
+	/** Measures the curvature of the path: clicks its first, middle and last point, each at the whole
+	 * pixel nearby that lies closest to the circle of the path. */
+	public void clickPath(CPath cPath) {
 		List lPoints = cPath.getAryPoints();
-		for (int i = 0; i < iPoints; i++) {
-			Point2D pPoint = (Point2D) lPoints.get(i * (lPoints.size() - 1) / (iPoints - 1));
-			clickAt(cLPPPReferences.cGraphicsDisplay.convertToScreen(
-					new Point((int) Math.round(pPoint.getX()), (int) Math.round(pPoint.getY()))));
+		Point2D[] aryPoints = { (Point2D) lPoints.get(0), (Point2D) lPoints.get(lPoints.size() / 2), (Point2D) lPoints.get(lPoints.size() - 1) };
+		double x1 = aryPoints[0].getX(), y1 = aryPoints[0].getY(), x2 = aryPoints[1].getX(), y2 = aryPoints[1].getY(),
+				x3 = aryPoints[2].getX(), y3 = aryPoints[2].getY();
+		double d = 2 * (x1 * (y2 - y3) + x2 * (y3 - y1) + x3 * (y1 - y2));
+		Point2D pCentre = new Point2D.Double(
+				((x1 * x1 + y1 * y1) * (y2 - y3) + (x2 * x2 + y2 * y2) * (y3 - y1) + (x3 * x3 + y3 * y3) * (y1 - y2)) / d,
+				((x1 * x1 + y1 * y1) * (x3 - x2) + (x2 * x2 + y2 * y2) * (x1 - x3) + (x3 * x3 + y3 * y3) * (x2 - x1)) / d);
+		double dRadius = pCentre.distance(aryPoints[0]);
+		for (int i = 0; i < aryPoints.length; i++) {
+			Point pBest = null;
+			for (int x = (int) aryPoints[i].getX() - 8; x <= aryPoints[i].getX() + 8; x++)
+				for (int y = (int) aryPoints[i].getY() - 8; y <= aryPoints[i].getY() + 8; y++)
+					if (pBest == null || Math.abs(pCentre.distance(x, y) - dRadius) < Math.abs(pCentre.distance(pBest) - dRadius))
+						pBest = new Point(x, y);
+			clickPoint(pBest);
 		}
 	}
 
 	/** Clicks the display at a point in its own pixel coordinates. */
 	public void clickAt(Point pPoint) {
-		CGraphicsDisplay cDisplay = cLPPPReferences.cGraphicsDisplay;
-		cDisplay.dispatchEvent(new MouseEvent(cDisplay, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-				pPoint.x, pPoint.y, 1, false, MouseEvent.BUTTON1));
+		final CGraphicsDisplay cDisplay = cLPPPReferences.cGraphicsDisplay;
+		final MouseEvent mouseEvent = new MouseEvent(cDisplay, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				pPoint.x, pPoint.y, 1, false, MouseEvent.BUTTON1);
+		onEventThread(() -> cDisplay.dispatchEvent(mouseEvent));
 	}
 
 	/** The display components of the given class, and name if not null. */
@@ -164,6 +200,14 @@ public class CAppletFrame implements IListener {
 				lFound.add(cComponent);
 		}
 		return lFound;
+	}
+
+	private static void onEventThread(Runnable rAction) {
+		try {
+			SwingUtilities.invokeAndWait(rAction);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static void pause(long lMillis) {

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
-import javax.swing.JSlider;
-
 import org.junit.Test;
 
-import lppp.layout.components.CInputObject;
 import lppp.main.CAppletFrame;
 import lppp.main.LPPP;
 import lppp.simulation.objects.CElectron;
@@ -24,10 +21,6 @@ public class CAnnihilationTest {
 		double dPos = cAnnihilation.dPosIncidentEnergy, dNeg = fNegEnergy.getDouble(cAnnihilation);
 		double dP = CPhysics.getMomentumFromEnergyMass(dPos, CElectron.MASS) - CPhysics.getMomentumFromEnergyMass(dNeg, CElectron.MASS);
 		return Math.sqrt((dPos + dNeg) * (dPos + dNeg) - dP * dP) / 2;
-	}
-
-	private static void setSlider(CAppletFrame cApplet, int iPosition) {
-		((JSlider) ((CInputObject) cApplet.cLPPPReferences.cLayoutManager.getInputObject("energySlider")).getComponent()).setValue(iPosition);
 	}
 
 	/** Fires iRuns times at the set energy; each pair must be allowed, and returns whether a heavier pair than electrons came out. */
@@ -59,10 +52,10 @@ public class CAnnihilationTest {
 	@Test
 	public void mode1StationaryTargetAtTheSliderEnergy() throws Exception {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 1);
-		setSlider(cApplet, 1000);
+		cApplet.setSlider("energySlider", 1000);
 		double dAvailable = Math.sqrt(2 * CElectron.MASS * (1000 + CElectron.MASS)) / 2;
 		assertTrue(!fireAllowedPairs(cApplet, 3, 1000, dAvailable));
-		cApplet.button("high").doClick();
+		cApplet.press("high");
 		dAvailable = Math.sqrt(2 * CElectron.MASS * (1e6 + CElectron.MASS)) / 2;
 		assertTrue(fireAllowedPairs(cApplet, 6, 1e6, dAvailable));
 	}
@@ -70,16 +63,16 @@ public class CAnnihilationTest {
 	@Test
 	public void mode2CollidingBeamsBothAtTheSliderEnergy() throws Exception {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 2);
-		setSlider(cApplet, 767);
+		cApplet.setSlider("energySlider", 767);
 		assertTrue(fireAllowedPairs(cApplet, 8, 200, 200));
 	}
 
 	@Test
 	public void mode3PanelChoosesTargetOrBeams() throws Exception {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 3);
-		setSlider(cApplet, 1000);
+		cApplet.setSlider("energySlider", 1000);
 		assertTrue(!fireAllowedPairs(cApplet, 2, 1000, Math.sqrt(2 * CElectron.MASS * (1000 + CElectron.MASS)) / 2));
-		cApplet.button("colliding").doClick();
+		cApplet.press("colliding");
 		assertTrue(fireAllowedPairs(cApplet, 6, 1000, 1000));
 	}
 }

@@ -8,7 +8,6 @@ import java.awt.geom.Point2D;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JSlider;
 
 import org.junit.Test;
 
@@ -33,10 +32,6 @@ public class CMagfieldTest {
 		return (CFormula) ((CInputObject) cApplet.cLPPPReferences.cLayoutManager.getInputObject(sName)).getComponent();
 	}
 
-	static void setSlider(CAppletFrame cApplet, String sName, int iPosition) {
-		((JSlider) ((CInputObject) cApplet.cLPPPReferences.cLayoutManager.getInputObject(sName)).getComponent()).setValue(iPosition);
-	}
-
 	@Test
 	public void mode0OppositeChargesCurveOppositeWaysAndLoop() {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 2, 0);
@@ -51,11 +46,11 @@ public class CMagfieldTest {
 	public void mode1MeasuredRadiusGivesMomentumAndMass() {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 2, 1);
 		CMagfield cMagfield = (CMagfield) cApplet.cLPPPReferences.cCurrentModule;
-		setSlider(cApplet, "magslider", 1);
-		setSlider(cApplet, "energyslider", 2);
+		cApplet.setSlider("magslider", 1);
+		cApplet.setSlider("energyslider", 2);
 		cApplet.fire(20);
 		cApplet.waitForInstruction("If you are happy with the paths produced click the 'measure' button", 5);
-		((CFloatingPanel) cApplet.cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener().doClick();
+		cApplet.press(((CFloatingPanel) cApplet.cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener());
 
 		// three points far off the track
 		cApplet.clickAt(new Point(20, 20));
@@ -64,18 +59,18 @@ public class CMagfieldTest {
 		cApplet.waitForInstruction("Measurement error = ", 5);
 		cApplet.waitForInstruction("Click on three points of the path", 10);
 
-		cApplet.clickPath((CPath) cApplet.components(CPath.class, "pospath").get(0), 3);
+		cApplet.clickPath((CPath) cApplet.components(CPath.class, "pospath").get(0));
 		cApplet.waitForInstruction("Now click CALCULATE to find the momentum", 5);
 		double dRadius = CVariable.getData("radius");
 		assertEquals(cMagfield.dActRadius0, dRadius, cMagfield.dActRadius0 * 0.05);
 		assertEquals(2, CVariable.getData("bfield"), 0);
 
 		CFormula cMomentum = formula(cApplet, "formuala0");
-		((AbstractButton) cMomentum.getComponent(0)).doClick();
+		cApplet.press((AbstractButton) cMomentum.getComponent(0));
 		assertEquals(0.3 * dRadius * 2, cMomentum.getAnswer(), 1e-9);
 		cApplet.waitForInstruction("Now calculate the rest mass with this formula", 5);
 		CFormula cMass = formula(cApplet, "formuala");
-		((AbstractButton) cMass.getComponent(0)).doClick();
+		cApplet.press((AbstractButton) cMass.getComponent(0));
 		assertEquals(Math.sqrt(3 * 3 - Math.pow(cMomentum.getAnswer(), 2)), cMass.getAnswer(), 1e-9);
 	}
 }

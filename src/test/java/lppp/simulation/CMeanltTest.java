@@ -57,21 +57,24 @@ public class CMeanltTest {
 					("restmasshist".equals(eEvent.getTarget()) ? lMasses : lLifetimes).add(eEvent.getValue());
 			}
 		});
+		// at 2 GeV the pion tracks are neither too tight nor too straight to measure to 2 %
+		cApplet.setSlider("energyslider", 1);
 		for (int iEvent = 0; iEvent < 2; iEvent++) {
 			cApplet.fire(30);
 			cApplet.waitForInstruction("If you are happy with the particle paths produced click the 'measure' button", 5);
-			((CFloatingPanel) cApplet.cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener().doClick();
+			cApplet.press(((CFloatingPanel) cApplet.cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener());
 
 			cApplet.waitForInstruction("Click on both ends of the path to measure its length", 5);
 			cApplet.clickAt(new Point(10, 10));
 			cApplet.clickAt(new Point(790, 590));
 			cApplet.waitForInstruction("Measurement error = ", 5);
 			cApplet.waitForInstruction("Click on both ends of the path to measure its length", 10);
-			cApplet.clickPath(path(cApplet, "kaonpath"), 2);
+			cApplet.clickPoint((Point2D) path(cApplet, "kaonpath").getAryPoints().get(0));
+			cApplet.clickPoint(last(path(cApplet, "kaonpath")));
 			cApplet.waitForInstruction("Click on three points of the path to measure its curvature", 5);
-			cApplet.clickPath(path(cApplet, "pospathnew"), 3);
+			cApplet.clickPath(path(cApplet, "pospathnew"));
 			cApplet.waitForInstruction("Click on three points of the path to measure its curvature", 5);
-			cApplet.clickPath(path(cApplet, "negpathnew"), 3);
+			cApplet.clickPath(path(cApplet, "negpathnew"));
 			cApplet.waitForInstruction("Click this angle to add it to the formula", 5);
 			cApplet.click(((CMeanlt) cApplet.cLPPPReferences.cCurrentModule).cIncAngle);
 

@@ -38,7 +38,7 @@ public class CPoolTest {
 	@Test
 	public void mode1TotalMomentumIsTheSumOfTheBalls() throws Exception {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 0, 1);
-		cApplet.button("fire").doClick();
+		cApplet.press("fire");
 		cApplet.waitForInstruction("Final momentum of system is equal to sum of momenta of red and blue balls", 20);
 
 		Field fVector = CVectorGraphic.class.getDeclaredField("vUnscaledVector");
@@ -57,15 +57,15 @@ public class CPoolTest {
 	public void mode2ChecksTheAnswerAgainstTheMasses() {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 0, 2);
 		CPool cPool = (CPool) cApplet.cLPPPReferences.cCurrentModule;
-		cApplet.button("fire").doClick();
+		cApplet.press("fire");
 		cApplet.waitForInstruction("Look at the scattering angles and select your answer", 20);
 		double dBlueMass = ((CBall) cApplet.components(CBall.class, "blueball").get(0)).getMass();
 		double dRedMass = cPool.cRedBall.getMass();
 		String sHeavier = dBlueMass > dRedMass ? "blueball" : dBlueMass < dRedMass ? "redball" : "none";
 		String[] arySelections = { "blueball", "none", "redball" };
 		for (int i = 0; i < arySelections.length; i++) {
-			cApplet.button(arySelections[i]).doClick();
-			cApplet.button("check").doClick();
+			cApplet.press(arySelections[i]);
+			cApplet.press("check");
 			String sExpected = arySelections[i].equals(sHeavier) ? "Correct" : "Incorrect";
 			assertEquals(sExpected, cApplet.waitForInstruction("", 2));
 		}
@@ -75,7 +75,7 @@ public class CPoolTest {
 	public void mode3FormulaGivesTheBlueMass() {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 0, 3);
 		CPool cPool = (CPool) cApplet.cLPPPReferences.cCurrentModule;
-		cApplet.button("fire").doClick();
+		cApplet.press("fire");
 		cApplet.waitForInstruction("Click on the RED angle", 20);
 		cApplet.click(cPool.cRedAngle);
 		cApplet.waitForInstruction("Click the BLUE angle", 5);
@@ -85,7 +85,7 @@ public class CPoolTest {
 		cApplet.waitForInstruction("Now click CALCULATE", 5);
 
 		CFormula cFormula = (CFormula) ((CInputObject) cApplet.cLPPPReferences.cLayoutManager.getInputObject("poolForumula")).getComponent();
-		((AbstractButton) cFormula.getComponent(0)).doClick();
+		cApplet.press((AbstractButton) cFormula.getComponent(0));
 		double dBlueMass = ((Double) ((CNotch) cApplet.components(CNotch.class, "blueball").get(0)).getOValue()).doubleValue();
 		assertEquals(dBlueMass, cFormula.getAnswer(), 1e-3);
 	}
