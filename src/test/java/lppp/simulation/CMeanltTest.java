@@ -37,6 +37,9 @@ public class CMeanltTest {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 3, 0);
 		CMeanlt cMeanlt = (CMeanlt) cApplet.cLPPPReferences.cCurrentModule;
 		cApplet.waitForSimEnd(30);
+		// the run ends before sim0 stores the data of the decay
+		for (int i = 0; i < 100 && cMeanlt.dActLength == 0; i++)
+			CAppletFrame.pause(50);
 		double dScaleUnit = cApplet.cLPPPReferences.cGraphicsDisplay.getScaleUnit();
 		Point2D pDecay = last(path(cApplet, "kaonpath"));
 		// the kaon decays at the end of its path, into pions of opposite charges that start there
