@@ -70,7 +70,8 @@ public class CExpDisplay extends CGraphicsDisplay {
 			iMarkersNeeded = 3;
 			iMeasureType = "RADIUS0".equals(sType) ? EEvent.RADIUS0 : EEvent.RADIUS1;
 		}
-		saveFunctionState();
+		if (getFunctionState() != NONE) // not while measuring already
+			saveFunctionState();
 		setComponentFunction(NONE);
 		removeMouseListener(maMeasure);
 		addMouseListener(maMeasure);

@@ -268,7 +268,7 @@ public abstract class CGraphicsComponent implements Comparable,
 
     public void setLocation(Point p) {
         setPosition(new CVector(p.getX()/cParent.dScaleUnit,
-                                p.getY()/cParent.dScaleUnit,
+                                -p.getY()/cParent.dScaleUnit, //WARNING invert Y back to world position
                                 0)); //World units
         setShapeHotspot();
     }

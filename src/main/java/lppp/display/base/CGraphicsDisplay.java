@@ -133,7 +133,7 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 	public Rectangle getTargetBounds() {
 		Rectangle rBounds = getBounds();
 		rBounds.setLocation(SwingUtilities.convertPoint
-												(this, rBounds.x, rBounds.y, cLPPPReferences.cLayoutManager));
+												(this, 0, 0, cLPPPReferences.cLayoutManager));
 		return rBounds;
 	}
 
@@ -343,7 +343,7 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 		  }
 	  }
 	  public void mouseClicked(MouseEvent mouseEvent) {
-		  if (!display.bDraggableFlag) {
+		  if (display.bHotspotsActiveFlag) {
 			  mouseEvent.translatePoint(-(int) display.ptOrigin.getX(), -(int) display.ptOrigin.getY());
 			  display.checkMouseClickEvent(mouseEvent);
 			  mouseEvent.translatePoint( (int) display.ptOrigin.getX(), (int) display.ptOrigin.getY());

@@ -19,9 +19,9 @@ public interface ISymbols {
 	String __SUPMINUS = "\u207B";
 	String __SUPPLUS = "\u207A";
 
-	String __SUP0 = "p";
+	String __SUP0 = "\u2070";
 	String __SUP1 = "\u00B9";
 	String __SUP2 = "\u00B2";
-	String __SUP3 = "\u2083";
+	String __SUP3 = "\u00B3";
 	String __SUP4 = "\u2074";
 }

@@ -37,10 +37,10 @@ public class CFraction extends CForumlaComponent {
       CForumlaComponent cNumTempComponent = cNumerator;
       CForumlaComponent cDemTempComponent = cDenomiator;
       try {
-         if(!((CVariable)cNumerator).isTracker())
+         if(cNumerator instanceof CVariable && !((CVariable)cNumerator).isTracker())
             cNumTempComponent =  ((CVariable)cNumerator).getTracker();
 
-         if(!((CVariable)cDenomiator).isTracker())
+         if(cDenomiator instanceof CVariable && !((CVariable)cDenomiator).isTracker())
             cDemTempComponent =  ((CVariable)cDenomiator).getTracker();
       }
       catch(ClassCastException e) {

@@ -331,6 +331,8 @@ public class CVariable extends CForumlaComponent {
             CVariable cvTracker = (CVariable)iTrackerList[i];
             if(cvTracker.isHotspotEnabled() != hotspotActive) {
                cvTracker.setForceHotSpotEnabled(hotspotActive); // Make the tracker become this's active status
+               if(cPaintThis != null && cPaintThis != cvTracker.getParentDisplay())
+                  cPaintThis.paintFrame(); // a tracker in another display: paint the last one now
                cPaintThis = cvTracker.getParentDisplay();
             }
          }

@@ -51,7 +51,10 @@ public class CHistogram extends CTransGraphicsDisplay implements IListener{
 	 * Clears the histogram.
 	 */
 	public void clearGraph(){
+		for (int i = 0; i < arrBins.length; i++)
+			removeGraphicsComponent(arrBins[i]);
 		arrBins = new CBin[arrBins.length];
+		init();
 	}
 
 	/**
@@ -115,12 +118,13 @@ public class CHistogram extends CTransGraphicsDisplay implements IListener{
 	public void init(){
 		super.init();
 
-		// create bins
+		// create bins, keeping those that already hold data
 		dBinWidth = (dMax - dMin)/ arrBins.length;
 		for (int i = 0; i < arrBins.length; i++){
 			double dBinMin = i * dBinWidth;
 			double dBinMax = (i + 1) * dBinWidth;
-			arrBins[i] = new CBin(this, dBinMin,  dBinMax);
+			if (arrBins[i] == null)
+				arrBins[i] = new CBin(this, dBinMin,  dBinMax);
 			addGraphicsComponent(arrBins[i], 1);
 		}
 		
@@ -148,7 +152,7 @@ public class CHistogram extends CTransGraphicsDisplay implements IListener{
 	}
 
 	public void eventOccurred(EEvent e){
-		if (e.getTarget() == getName() && e.getType() == 7)    // for histograms only
+		if (getName().equals(e.getTarget()) && e.getType() == 7)    // for histograms only
 			fill(((Double)(e.getValue())).doubleValue());        
 	}
 

@@ -174,7 +174,8 @@ public class CAxis extends CGraphicsComponent
 	}
 
 	private void drawTitle(Graphics2D g2D){
-		AffineTransform at = new AffineTransform();
+		AffineTransform atCaller = g2D.getTransform();
+		AffineTransform at = new AffineTransform(atCaller);
 		FontMetrics fmFontMetrics = g2D.getFontMetrics();
 		Point pPoint = new Point();
 		switch (cOrienation){
@@ -200,7 +201,7 @@ public class CAxis extends CGraphicsComponent
 		g2D.drawString(getName(), pPoint.x, pPoint.y);
 
 		// put the graph back to their usual angle
-		at.setToRotation(0);
+		at.setTransform(atCaller);
 		g2D.setTransform(at);
 	}
 

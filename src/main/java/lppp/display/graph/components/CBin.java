@@ -93,7 +93,7 @@ public class CBin extends CGraphicsComponent
 
 		// filler
 		g2D.setColor(new Color(200, 224, 252));
-		GradientPaint gradientFill = new GradientPaint(0f, 0f, new Color(100, 124, 152), 0f, getBarHeight(), new Color(200, 224, 252));
+		GradientPaint gradientFill = new GradientPaint(0f, rBin.y, new Color(100, 124, 152), 0f, rBin.y + rBin.height, new Color(200, 224, 252));
 		g2D.setPaint(gradientFill);
 		g2D.fill(rBin);
 

@@ -39,14 +39,15 @@ public class CGraphScale {
         return pPoint;
     }
     public void setAxisUpperLower(){
+        double dXMax = getXMax(), dYMax = getYMax(); // the upper ends before the lower ones move
         rGraphArea.x = findAxisHieght(rGraphArea.x, this.pScale.x);
         rGraphArea.y = findAxisHieght(rGraphArea.y, this.pScale.y);
-        rGraphArea.width = findAxisHieght(rGraphArea.x + rGraphArea.width, this.pScale.x) - rGraphArea.x;
-        rGraphArea.height = findAxisHieght(rGraphArea.y + rGraphArea.height, this.pScale.y) - rGraphArea.y;   
+        rGraphArea.width = findAxisHieght(dXMax, this.pScale.x) - rGraphArea.x;
+        rGraphArea.height = findAxisHieght(dYMax, this.pScale.y) - rGraphArea.y;   
     }
     public void setAxisZero(){
-        this.pPixelZero.x = (int)(- this.rGraphArea.x * this.pScale.x);
-        this.pPixelZero.y = (int)(- this.rGraphArea.y * this.pScale.y);
+        this.pPixelZero.x = (int)(- this.rGraphArea.x * this.pPixelScale.x);
+        this.pPixelZero.y = (int)(- this.rGraphArea.y * this.pPixelScale.y);
     }
 
     public void setPixelScale(){//find pixels per unit value
