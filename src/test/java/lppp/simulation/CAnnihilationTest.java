@@ -3,11 +3,20 @@ package lppp.simulation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.lang.reflect.Field;
+
+import javax.swing.JSlider;
 
 import org.junit.Test;
 
+import lppp.display.base.CGraphicsDisplay;
+import lppp.instruct.base.IInstructable;
+import lppp.instruct.components.CTextBox;
+import lppp.layout.components.CInputObject;
 import lppp.main.CAppletFrame;
+import lppp.main.EEvent;
 import lppp.main.LPPP;
 import lppp.simulation.objects.CElectron;
 import lppp.simulation.utils.CPhysics;
@@ -52,6 +61,22 @@ public class CAnnihilationTest {
 	@Test
 	public void mode1StationaryTargetAtTheSliderEnergy() throws Exception {
 		CAppletFrame cApplet = new CAppletFrame(new LPPP(), 1, 1);
+		// the log slider starts at its initial value, the lowest energy
+		assertEquals(0, ((JSlider) ((CInputObject) cApplet.cLPPPReferences.cLayoutManager.getInputObject("energySlider")).getComponent()).getValue());
+
+		// an instruction whose target is too wide to fit a box beside it on screen: the box goes beside it, as far on screen as it can
+		final Rectangle rWide = new Rectangle(150, 280, 500, 40);
+		CGraphicsDisplay cDisplay = cApplet.cLPPPReferences.cGraphicsDisplay;
+		cDisplay.eventOccurred(new EEvent(this, null, 0, EEvent.INSTRUCTION, new IInstructable() {
+			public Rectangle getTargetBounds() { return new Rectangle(rWide); }
+			public void forceSetVisible(boolean bVisible) {}
+			public void setInstruction(CTextBox cTextBox) {}
+		}, "Instruction for a wide target"));
+		Rectangle rBox = ((CTextBox) cApplet.components(CTextBox.class, null).get(0)).getShapeHotspot().getBounds();
+		Rectangle rTarget = new Rectangle(cDisplay.convertToDisplay(rWide.getLocation()), rWide.getSize());
+		assertTrue(rBox + " on " + rTarget, !rBox.intersects(rTarget));
+		assertTrue(rBox.intersects(new Rectangle(cDisplay.convertToDisplay(new Point()), cDisplay.getSize())));
+
 		cApplet.setSlider("energySlider", 1000);
 		double dAvailable = Math.sqrt(2 * CElectron.MASS * (1000 + CElectron.MASS)) / 2;
 		assertTrue(!fireAllowedPairs(cApplet, 3, 1000, dAvailable));

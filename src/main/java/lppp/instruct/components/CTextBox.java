@@ -115,6 +115,7 @@ public class CTextBox extends CGraphicsComponent {
     private void findOptimumLocation(Dimension diTextSize){//find the cleverest message position
         boolean[] arrbOnscreen = new boolean[4];
         int[] arriOverlaps = new int[4];
+        int[] arriOnscreenArea = new int[4];
         
 
         Rectangle rLocationRectangle = getLocationRectangle();
@@ -146,8 +147,15 @@ public class CTextBox extends CGraphicsComponent {
             }
             //record whether the message would stay visible in this position
             arrbOnscreen[this.iPosition]=rCheckRectangle.contains(rBounds);
+            Rectangle rOnscreen = rCheckRectangle.intersection(rBounds);
+            arriOnscreenArea[this.iPosition] = rOnscreen.isEmpty() ? 0 : rOnscreen.width * rOnscreen.height;
             this.iPosition ++;
         }
+
+        //if no position keeps the whole message on screen, take the one showing most of it
+        this.iPosition = 0;
+        for (int j = 1; j < 4; j++)
+            if (arriOnscreenArea[j] > arriOnscreenArea[this.iPosition]) this.iPosition = j;
 
         int[] iMinOverlapIndex = new int[4];
         int iMinOverlap = 100;

@@ -157,7 +157,7 @@ public class CGradButton extends JButton implements MouseListener, IIcon, IInstr
 	}
 
 	public Point getScreenLocation() {
-		return SwingUtilities.convertPoint(this, getLocation(), getParent().getParent());
+		return SwingUtilities.convertPoint(getParent(), getLocation(), getParent().getParent());
 	}
 
 	public Rectangle getTargetBounds() {
@@ -173,22 +173,22 @@ public class CGradButton extends JButton implements MouseListener, IIcon, IInstr
 
 	public void mouseEntered(MouseEvent e) {
 		bHover = true;
-		drawButton((Graphics2D) getGraphics());
+		repaint();
 	}
 
 	public void mouseExited(MouseEvent e) {
 		bHover = false;
-		drawButton((Graphics2D) getGraphics());
+		repaint();
 	}
 
 	public void mousePressed(MouseEvent e) {
 		bPressed = true;
-		drawButton((Graphics2D) getGraphics());
+		repaint();
 	}
 
 	public void mouseReleased(MouseEvent e) {
 		bPressed = false;
-		drawButton((Graphics2D) getGraphics());
+		repaint();
 	}
 
 	public void paint(Graphics g) {

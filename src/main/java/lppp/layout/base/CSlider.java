@@ -72,7 +72,7 @@ public class CSlider extends JSlider {
 
   private int getSliderPosition(double dValue) {
     if (bLog) {
-      int iPosition=(int)Math.pow(10,dValue);
+      int iPosition=(int)((CMaths.log(dValue,iPowerAdj)-dScrollMinimum)/getRange()*getNumberOfSteps());
       return iPosition;
     } else {
       double dDistance=dValue-dScrollMinimum;

@@ -15,6 +15,7 @@ import java.util.TimerTask;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import lppp.layout.base.CGradButton;
 import lppp.layout.base.CStyle;
@@ -34,7 +35,12 @@ public class CFloatingPanel extends CInputObject implements IListener, MouseList
 		}
 
 		public void run() {
-			cFloatingPanel.setVisible(false);
+			// Swing is changed on the event dispatch thread only
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					cFloatingPanel.setVisible(false);
+				}
+			});
 		}
 	}
 
@@ -65,7 +71,7 @@ public class CFloatingPanel extends CInputObject implements IListener, MouseList
 
 	private int iPosition;
 
-	private Timer tTimer = new Timer();
+	private Timer tTimer = new Timer(true);
 static Class cInputObjectClass;
 static Class cGradButtonClass;
 

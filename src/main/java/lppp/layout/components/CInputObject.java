@@ -111,7 +111,7 @@ public class CInputObject extends CGradPanel implements IInstructable, IListener
 
 	public void forceSetVisible(boolean bVisible) {
 		try {
-			((CFloatingPanel) getParent()).setPinned(true);
+			((CFloatingPanel) getParent()).setPinned(bVisible);
 		} catch (ClassCastException exc) {
 		}
 	}

@@ -64,6 +64,7 @@ public class CRadioGroup extends CInputObject implements ActionListener {
 	 }
 
 	 public void reset() {
+		 sSelected = sInitialValue;
 		 if (sInitialValue == null) {
 			 cInvisibleButton.setSelected(true);
 		 } else {

@@ -26,7 +26,7 @@ public class CSliderField extends CInputObject implements ChangeListener {
 	private boolean bLog;
 
 	public void eventOccurred(EEvent eEvent){
-		if (eEvent.getTarget()== this.getName()){
+		if (this.getName().equals(eEvent.getTarget())){
 			this.shift((Double)eEvent.getValue());
 		}
 	}
