@@ -79,7 +79,7 @@ public class testLPPP extends JApplet implements ILPPPConstants {
     }
     cLPPPReferences.cLayoutManager.addEventListener(cLPPPReferences.cCurrentModule);
     cLPPPReferences.cLayoutManager.addEventListener(cLPPPReferences.cGraphicsDisplay);
-    cLPPPReferences.cGraphicsDisplay.addEventListener(cLPPPReferences.cGraphicsDisplay);
+    cLPPPReferences.cGraphicsDisplay.addEventListener(cLPPPReferences.cCurrentModule);
     cLPPPReferences.cCurrentModule.addEventListener(cLPPPReferences.cGraphicsDisplay);
     cLPPPReferences.cCurrentModule.addEventListener(cLPPPReferences.cLayoutManager);
     

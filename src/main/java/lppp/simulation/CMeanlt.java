@@ -67,6 +67,7 @@ public class CMeanlt extends CSim {
 		vMagfield;	
 	
 	CAngle cIncAngle;	//angle between the two pion paths
+	private IListener cMeasureListener;	//handles the result of the measurement in progress
 	
 	public CMeanlt(CLPPPReferences input) {
 		super(input);
@@ -123,7 +124,7 @@ public class CMeanlt extends CSim {
 			vPosVel=fvPposLabnew.get3Vector().scalarFactor(1/fvPposLabnew.getA0()),
 			vNegVel=fvPnegLabnew.get3Vector().scalarFactor(1/fvPnegLabnew.getA0());
 		
-		dIncAngle=Math.asin(Math.sin(Math.abs(CVector.angle(vPosVel, vNegVel))));
+		dIncAngle=CVector.angleFromDot(vPosVel, vNegVel);
 
 		cPionPlus.setFourMomenta(fvPposLabnew);
 		cPionNeg.setFourMomenta(fvPnegLabnew);
@@ -210,7 +211,8 @@ public class CMeanlt extends CSim {
 		else if(strType=="RADIUS!") 
 			fireEvent(new EEvent(this,null,0,11,cPathNeg,"Click on three points of the path to measure its curvature"));
 		((CExpDisplay)cLPPPReferences.cGraphicsDisplay).measure(strType);
-		((CExpDisplay)cLPPPReferences.cGraphicsDisplay).addEventListener(new IListener(){
+		cLPPPReferences.cGraphicsDisplay.removeEventListener(cMeasureListener);	//a measurement started again replaces the one in progress
+		((CExpDisplay)cLPPPReferences.cGraphicsDisplay).addEventListener(cMeasureListener=new IListener(){
 			public void eventOccurred(EEvent e) {
 				if(e.getAction()==7){
 					System.out.println("Measurement = "+((Double)e.getValue()).doubleValue());

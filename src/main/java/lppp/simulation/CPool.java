@@ -37,6 +37,7 @@ public class CPool extends CSim
 	fnMass=new CFormattedNumber(0,"kg");
 	
 	private boolean bSeqeunceFirstTime=true;
+	private IListener cFormulaListener; //takes the clicks on the formula items of the current run
 	
 	private double dScale;
 	
@@ -119,12 +120,12 @@ public class CPool extends CSim
 		if(eEvent.getType()==2)
 		{
 			//check button compares the selected answer with the mass condition
-			if(eEvent.getSourceClass()==CGradButton.class&&eEvent.getName()=="check")
+			if(eEvent.getSourceClass()==CGradButton.class&&"check".equals(eEvent.getName()))
 			{
 				String actualMassCondition=getMassCondition();
 				String userMassCondition=(String)cLPPPReferences.cLayoutManager.getValue("boptions");
 				System.out.println(actualMassCondition+","+userMassCondition);
-				if(actualMassCondition==userMassCondition)
+				if(userMassCondition.equals(actualMassCondition))
 				{
 					cLPPPReferences.cLayoutManager.message("Correct");
 				}else{
@@ -242,7 +243,8 @@ public class CPool extends CSim
 	public void sequenceFormula()
 	{
 		if(bSeqeunceFirstTime){
-			cLPPPReferences.cGraphicsDisplay.addEventListener(new IListener()
+			cLPPPReferences.cGraphicsDisplay.removeEventListener(cFormulaListener); //one left by a run restarted before the formula was complete
+			cLPPPReferences.cGraphicsDisplay.addEventListener(cFormulaListener=new IListener()
 			{
 				TimerTask task;
 				private void addToFormula()

@@ -28,7 +28,7 @@ public abstract class CSim implements Runnable, ISymbols, ILPPPConstants, IPhysi
 	protected final Timer timer = new Timer();
 	
 	// thread working variable
-	private boolean running = false; 
+	private volatile boolean running = false; 
 	// looping mode
 	protected boolean bLooping = false;
 	

@@ -15,12 +15,14 @@ import org.junit.Test;
 import lppp.display.graph.base.CHistogram;
 import lppp.display.graph.components.CAxis;
 import lppp.display.graph.components.CBin;
+import lppp.layout.base.CGradButton;
 import lppp.layout.components.CFloatingPanel;
 import lppp.main.CAppletFrame;
 import lppp.main.EEvent;
 import lppp.main.IListener;
 import lppp.main.LPPP;
 import lppp.simulation.objects.CPath;
+import lppp.simulation.utils.CMaths;
 
 public class CMeanltTest {
 
@@ -65,7 +67,11 @@ public class CMeanltTest {
 		for (int iEvent = 0; iEvent < 2; iEvent++) {
 			cApplet.fire(30);
 			cApplet.waitForInstruction("If you are happy with the particle paths produced click the 'measure' button", 5);
-			cApplet.press(((CFloatingPanel) cApplet.cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener());
+			CGradButton cMeasure = ((CFloatingPanel) cApplet.cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener();
+			cApplet.press(cMeasure);
+			// pressed again, the measurement starts again, once
+			if (iEvent == 0)
+				cApplet.press(cMeasure);
 
 			cApplet.waitForInstruction("Click on both ends of the path to measure its length", 5);
 			cApplet.clickAt(new Point(10, 10));
@@ -89,6 +95,16 @@ public class CMeanltTest {
 		}
 		assertFilled(cApplet, "restmasshist", lMasses);
 		assertFilled(cApplet, "lifetimehist", lLifetimes);
+
+		// laid out again, the histogram keeps its counts, and it counts a value sent to its name in another string
+		CHistogram cMass = (CHistogram) cApplet.cLPPPReferences.cLayoutManager.getComponent("restmasshist");
+		cMass.setSize(cMass.getSize());
+		cMass.eventOccurred(new EEvent(this, new String("restmasshist"), EEvent.VALUE, 0, new Double(0.45), null));
+		assertEquals(3, CMaths.sum(cMass.getHeights()), 0);
+		// cleared, it counts from zero
+		cMass.clearGraph();
+		cMass.fill(0.45);
+		assertEquals(1, CMaths.sum(cMass.getHeights()), 0);
 	}
 
 	/** Each value counts in its bin, and each bar is drawn inside the x axis. */

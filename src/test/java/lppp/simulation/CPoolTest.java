@@ -3,6 +3,9 @@ package lppp.simulation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.List;
@@ -11,12 +14,14 @@ import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
+import lppp.display.base.CGraphicsDisplay;
 import lppp.display.formula.base.CFormula;
 import lppp.layout.components.CInputObject;
 import lppp.main.CAppletFrame;
 import lppp.main.LPPP;
 import lppp.simulation.objects.CBall;
 import lppp.simulation.objects.CNotch;
+import lppp.simulation.objects.CVectorComponent;
 import lppp.simulation.objects.CVectorGraphic;
 import lppp.simulation.utils.CVector;
 
@@ -51,6 +56,29 @@ public class CPoolTest {
 			dSumX += ((CVector) fVector.get(i.next())).getX();
 		assertEquals(dSumX, vTotal.getX(), 1e-9);
 		assertTrue(vTotal.getX() > 0);
+
+		// each ball's momentum vector is drawn along with its components
+		Field fResultant = CVectorComponent.class.getDeclaredField("vThisVector"), fLine = CVectorGraphic.class.getDeclaredField("thisLine");
+		fResultant.setAccessible(true);
+		fLine.setAccessible(true);
+		CGraphicsDisplay cDisplay = cApplet.cLPPPReferences.cGraphicsDisplay;
+		List lMomenta = cApplet.components(CVectorComponent.class, null);
+		assertEquals(2, lMomenta.size());
+		for (Iterator i = lMomenta.iterator(); i.hasNext();) {
+			CVectorComponent cMomentum = (CVectorComponent) i.next();
+			BufferedImage bimgAlone = new BufferedImage(cDisplay.getWidth(), cDisplay.getHeight(), BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g2D = bimgAlone.createGraphics();
+			g2D.translate(cDisplay.getOrigin().getX(), cDisplay.getOrigin().getY());
+			cMomentum.paintComponent(g2D);
+			Line2D lResultant = (Line2D) fLine.get(fResultant.get(cMomentum));
+			int x = (int) (cDisplay.getOrigin().getX() + (lResultant.getX1() + lResultant.getX2()) / 2);
+			int y = (int) (cDisplay.getOrigin().getY() + (lResultant.getY1() + lResultant.getY2()) / 2);
+			boolean bDrawn = false;
+			for (int dx = -1; dx <= 1; dx++)
+				for (int dy = -1; dy <= 1; dy++)
+					bDrawn |= bimgAlone.getRGB(x + dx, y + dy) >>> 24 != 0;
+			assertTrue(cMomentum.getName(), bDrawn);
+		}
 	}
 
 	@Test

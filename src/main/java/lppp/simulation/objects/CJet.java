@@ -76,9 +76,11 @@ public class CJet extends CGraphicsComponent
 		
 		g2D.setPaint(colJet);
 		g2D.fill(thisJet);
+		g2D.dispose();
 		
 		// get graphics of the foreground
 		g2D = cParent.getFg().createGraphics();
+		g2D.dispose();
 		// flag that jet has been drawn
 		bJetDrawn = true;
 	}
@@ -94,12 +96,12 @@ public class CJet extends CGraphicsComponent
 		vDirection.equiv(vDir);
 		
 		// the angle of the direction vector from the X axis (in radians)
-		double dDirAngle = CVector.angle(vDir);
+		double dDirAngle = dAngle = CVector.angle(vDir);
 		// the start angle of the jet
 		double dStartAngle = dDirAngle - dSpread/2;
 		
 		// place point vPosition initially at the top left corner of square enclosing circle
-		vPosition.setXYZ(vEventPoint.getX() - dJetRadius, vEventPoint.getY() - dJetRadius, 0);
+		vPosition.setXYZ(vEventPoint.getX() - dJetRadius, -vEventPoint.getY() - dJetRadius, 0);
 		
 		// convert origin point to out of World Co-ordinates
 		double apX = (vPosition.getX())*cParent.dScaleUnit;

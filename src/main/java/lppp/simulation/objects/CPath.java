@@ -187,8 +187,10 @@ public class CPath extends CGraphicsComponent {
 		g2D.setStroke(thisStroke);
 		g2D.setPaint(thisColor);
 		g2D.draw(thisLine);
+		g2D.dispose();
 		
 		g2D = (Graphics2D)cParent.getFg().createGraphics();
+		g2D.dispose();
 
 		//Update the flags
 		bPathDrawn = true;

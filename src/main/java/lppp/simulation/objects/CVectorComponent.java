@@ -46,14 +46,13 @@ public class CVectorComponent extends CGraphicsComponent {
 		super.init();
 	}
 
+	// the components are painted by the display they were added to
 	protected void paintHotspotActive(Graphics2D g, Point ptPaintPosition) {
-		vXcomponent.paintHotspotActive(g, ptPaintPosition);
-		vYcomponent.paintHotspotActive(g, ptPaintPosition);
+		vThisVector.paintHotspotActive(g, ptPaintPosition);
 	}
 	
 	protected void paintHotspotInActive(Graphics2D g, Point ptPaintPosition) {
-		vXcomponent.paintHotspotInActive(g, ptPaintPosition);
-		vYcomponent.paintHotspotInActive(g, ptPaintPosition);
+		vThisVector.paintHotspotInActive(g, ptPaintPosition);
 	}
 
 	protected void setShapeHotspot() {

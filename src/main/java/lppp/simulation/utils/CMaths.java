@@ -2,6 +2,8 @@ package lppp.simulation.utils;
 
 import java.awt.geom.Point2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 import lppp.display.formula.base.ISymbols;
@@ -16,7 +18,7 @@ public class CMaths implements ISymbols {
 	
 	
 	public static int[] arrayShift(int[] iArray, int iPosition) {
-		System.arraycopy(iArray, iPosition, iArray, iPosition, iArray.length);
+		System.arraycopy(iArray, iPosition, iArray, iPosition + 1, iArray.length - iPosition - 1);
 		return iArray;
 	}
 
@@ -26,7 +28,7 @@ public class CMaths implements ISymbols {
 	}
 
 	public static Double formatDouble(Double dNumber) {
-		DecimalFormat f = new DecimalFormat("0.000");
+		DecimalFormat f = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.ROOT));
 		return new Double(f.format(dNumber.doubleValue()));
 	}
 
@@ -152,7 +154,7 @@ public class CMaths implements ISymbols {
 		String sPattern = "#0.";
 		for (int i = 0; i < iPlaces; i++)
 			sPattern = new StringBuffer(sPattern).append("#").toString();
-		DecimalFormat dF = new DecimalFormat(sPattern);
+		DecimalFormat dF = new DecimalFormat(sPattern, new DecimalFormatSymbols(Locale.ROOT));
 		try {
 			return Double.parseDouble(dF.format(startValue));
 		} catch (Exception e) {
@@ -207,7 +209,7 @@ public class CMaths implements ISymbols {
 		
 		double ma = 0;
 		double mb = 0;
-		CVector centre = new CVector();
+		CVector centre = new CVector(Double.POSITIVE_INFINITY, 0, 0); // no circle through points on a line
 		boolean result = true;
 
 		if (p1.getX() == p2.getX() || p1.getY() == p2.getY())
@@ -261,7 +263,7 @@ public class CMaths implements ISymbols {
 		
 		double ma = 0;
 		double mb = 0;
-		CVector centre = new CVector();
+		CVector centre = new CVector(Double.POSITIVE_INFINITY, 0, 0); // no circle through points on a line
 		boolean result = true;
 		CVector p1 = new  CVector((Point2D)radPoints[0]);
 		CVector p2 = new  CVector((Point2D)radPoints[1]);

@@ -102,9 +102,10 @@ public class CPhysics implements IPhysicalConstants
 		CVector seperation = p2.getPosition().subtract(p1.getPosition());
 		
 		//find angle of impression
-		double p1ang=CVector.angle(p1.getVelocity());
+		double p1ang=CVector.angle(impp2V);
 		double p2ang=CVector.angle(seperation);
 		double theta=Math.abs(p1ang-p2ang);
+		if(theta>pi) theta=2*pi-theta;
 		if(theta>=pi/2)
 		{
 			return false;
@@ -165,7 +166,7 @@ public class CPhysics implements IPhysicalConstants
 			CVector seperation = p2.getPosition().subtract(p1.getPosition());
 			
 			//find angle of impression
-			double p1ang=CVector.angle(p1.getVelocity());
+			double p1ang=CVector.angle(p1.getVelocity().subtract(p2.getVelocity()));
 			double p2ang=CVector.angle(seperation);
 			double theta=Math.abs(p1ang-p2ang);
 			

@@ -43,7 +43,7 @@ public class CVector implements IPhysicalConstants
 		double angA = angle(vA);
 		double angB = angle(vB);
 		
-		if(angA <= 0 && angB < 0)
+		if(angA <= 0 && angB <= 0)
 		{
 			if(Math.abs(angB) < Math.abs(angA))
 				return (Math.abs(angA))-(Math.abs(angB));
@@ -59,7 +59,7 @@ public class CVector implements IPhysicalConstants
 			else if (Math.abs(angB) > Math.abs(angA) )
 				return (Math.abs(angB)-Math.abs(angA));
 		}
-		if(angA > 0 && angB < 0)
+		if(angA > 0 && angB <= 0)
 		{
 			if(Math.abs(angB)+Math.abs(angA) < pi)
 				return -(Math.abs(angA)+Math.abs(angB));
