@@ -3,6 +3,7 @@ package feynman.base;
 import java.awt.Color;
 import java.util.Iterator;
 
+import lppp.display.base.CGraphicsDisplay;
 import lppp.main.CLPPPReferences;
 import lppp.main.EEvent;
 import lppp.simulation.CSim;
@@ -49,7 +50,7 @@ public class CFeyn extends CSim {
 	private void addLeg(CPointParticle cParticle, int iPathType) {
 		CPath cPath = new CPath(cParticle.getName() + "path", cParticle, iPathType);
 		cParticle.registerPath(cPath);
-		cLPPPReferences.cGraphicsDisplay.addGraphicsComponent(cParticle, 1);
+		cLPPPReferences.cGraphicsDisplay.addGraphicsComponent(cParticle, CGraphicsDisplay.HOTSPOT);
 		cLPPPReferences.cGraphicsDisplay.addGraphicsComponent(cPath);
 		particleList.add(cParticle);
 	}
@@ -72,7 +73,7 @@ public class CFeyn extends CSim {
 			addLeg(cMuonPlus, 1);
 		} else if (cMuonNeg != null && cMuonNeg.getPosition().getX() >= dEdge - 1e-9) {
 			stopAnimation();
-			fireEvent(new EEvent(this, null, 0, 11, cPhoton, "e" + __SUPMINUS + "e" + __SUPPLUS + " \u2192 \u03B3 \u2192 "
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, cPhoton, "e" + __SUPMINUS + "e" + __SUPPLUS + " \u2192 \u03B3 \u2192 "
 					+ __MU + __SUPMINUS + __MU + __SUPPLUS + ": the electron and positron annihilate into a photon, which creates a muon pair"));
 		}
 	}

@@ -8,6 +8,7 @@ import java.awt.geom.Ellipse2D;
 import lppp.display.base.CGraphicsDisplay;
 import lppp.layout.base.CStyle;
 import lppp.main.CLPPPReferences;
+import lppp.main.ILPPPConstants;
 
 /* Class CPoolDisplay
  * Purpose: The display of the billiards module; in mode 3 the point particles
@@ -26,7 +27,7 @@ public class CPoolDisplay extends CGraphicsDisplay {
 		g2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2D.setColor(CStyle.MAIN_BACKGROUND);
 		g2D.fillRect(0, 0, getWidth(), getHeight());
-		if (cLPPPReferences.iMode == 3) {
+		if (cLPPPReferences.iMode == ILPPPConstants.MODE_THREE) {
 			double dRadius = cLPPPReferences.cCurrentModule.getDetectorRadius() * dScaleUnit;
 			g2D.setColor(Color.GRAY);
 			g2D.draw(new Ellipse2D.Double(ptOrigin.getX() - dRadius, ptOrigin.getY() - dRadius, 2 * dRadius, 2 * dRadius));

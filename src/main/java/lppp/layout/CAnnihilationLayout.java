@@ -14,19 +14,19 @@ public class CAnnihilationLayout extends CLayoutSystem implements IListener {
 
 	protected void controlSetupEnd() {
 		switch (cLPPPReferences.iMode) {
-		case 0: {
+		case MODE_ZERO: {
 			setAllEnabled(true);
 			break;
 		}
-		case 1: {
+		case MODE_ONE: {
 			setAllEnabled(true);
 			break;
 		}
-		case 2: {
+		case MODE_TWO: {
 			setAllEnabled(true);
 			break;
 		}
-		case 3: {
+		case MODE_THREE: {
 			setAllEnabled(true);
 			break;
 		}
@@ -38,12 +38,12 @@ public class CAnnihilationLayout extends CLayoutSystem implements IListener {
 
 	public void setLayout() {
 		switch (cLPPPReferences.iMode) {
-		case 0: {
+		case MODE_ZERO: {
 			addDisplay();
 			break;
 		}
-		case 1: {
-			addFloatingPanel("controlsPanel", "Options", 0, 2);
+		case MODE_ONE: {
+			addFloatingPanel("controlsPanel", "Options", TOPLEFT, HORIZONTAL_FILL);
 			addLabel("controlsPanel", "stationarylabel", "Stationary Target");
 			addLabel("controlsPanel", "energyrange", "Set energy range:");
 			addRadioGroup("energyScaleOptions", "low", "energySlider");
@@ -53,13 +53,13 @@ public class CAnnihilationLayout extends CLayoutSystem implements IListener {
 			addSlider("controlsPanel", "energySlider", "Incident beam energy", "eV", 6, 0d, 0d, 3d, 0d, "", true);
 			setUpControls(true, false);
 			addDisplay();
-			fireEvent(new EEvent(this, null, 0, 11, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
 
 			break;
 
 		}
-		case 2: {
-			addFloatingPanel("controlsPanel", "Options", 0, 2);
+		case MODE_TWO: {
+			addFloatingPanel("controlsPanel", "Options", TOPLEFT, HORIZONTAL_FILL);
 			addLabel("controlsPanel", "collidelabel", "Colliding Beams");
 			addLabel("controlsPanel", "energyrange", "Set energy range:");
 			addRadioGroup("energyScaleOptions", "low", "energySlider");
@@ -69,13 +69,13 @@ public class CAnnihilationLayout extends CLayoutSystem implements IListener {
 			addSlider("controlsPanel", "energySlider", "Incident beam energy", "eV", 6, 0d, 0d, 3d, 0d, "", true);
 			setUpControls(true, false);
 			addDisplay();
-			fireEvent(new EEvent(this, null, 0, 11, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
 
 			break;
 
 		}
-		case 3: {
-			addFloatingPanel("controlsPanel", "Options", 0, 2);
+		case MODE_THREE: {
+			addFloatingPanel("controlsPanel", "Options", TOPLEFT, HORIZONTAL_FILL);
 			addLabel("controlsPanel", "collideopts", "Type:");
 			addRadioGroup("coptions", "stationary", null);
 			addRadioButton("controlsPanel", "stationary", 0d, "Stationary Target", true, "coptions", "");
@@ -88,7 +88,7 @@ public class CAnnihilationLayout extends CLayoutSystem implements IListener {
 			addSlider("controlsPanel", "energySlider", "Incident beam energy", "eV", 6, 0d, 0d, 3d, 0d, "", true);
 			setUpControls(true, false);
 			addDisplay();
-			fireEvent(new EEvent(this, null, 0, 11, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
 
 			break;
 

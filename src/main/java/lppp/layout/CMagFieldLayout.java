@@ -17,7 +17,7 @@ public class CMagFieldLayout extends CLayoutSystem implements IListener {
 
 	protected void controlSetupEnd() {
 		switch (cLPPPReferences.iMode) {
-		case 1: {
+		case MODE_ONE: {
 			setEnabeled("magslider", true);
 			setEnabeled("energyslider", true);
 		}
@@ -26,22 +26,22 @@ public class CMagFieldLayout extends CLayoutSystem implements IListener {
 
 	public void setLayout() {
 		switch (cLPPPReferences.iMode) {
-		case 0: {
+		case MODE_ZERO: {
 			addDisplay();
 			break;
 		}
-		case 1: {
-			addFloatingPanel("controlsPanel", "Options", 0, 2);
+		case MODE_ONE: {
+			addFloatingPanel("controlsPanel", "Options", TOPLEFT, HORIZONTAL_FILL);
 			addLabel("controlsPanel", "magfield", "Set mag field:");
 			addSlider("controlsPanel", "magslider", "Magnetic field", "T", 0, 1d, 1d, 5d, 1d, "", false);
 			addLabel("controlsPanel", "energylevel", "Set energy:");
 			addSlider("controlsPanel", "energyslider", "Incident beam energy", "eV", 9, 1d, 1d, 50d, 1d, "", false);
 			addRadioGroup("moptions", "radius0", null);
-			addFloatingPanel("forumlaPanel", "Momentum Formula", 2, 3);
+			addFloatingPanel("forumlaPanel", "Momentum Formula", BOTTOMLEFT, VERTICAL_FILL);
 			CMomentumFormula cMagFormula01 = new CMomentumFormula(cLPPPReferences);
 			addComponent("forumlaPanel", "formuala0", null, cMagFormula01);
 			cMagFormula01.init();
-			addFloatingPanel("forumlaPanel2", "Mass Formula", 3, 3);
+			addFloatingPanel("forumlaPanel2", "Mass Formula", BOTTOMRIGHT, VERTICAL_FILL);
 			CMagFieldFormula1 cMagFormula1 = new CMagFieldFormula1(cLPPPReferences);
 			addComponent("forumlaPanel2", "formuala", null, cMagFormula1);
 			cMagFormula1.init();
@@ -49,7 +49,7 @@ public class CMagFieldLayout extends CLayoutSystem implements IListener {
 			cMagFormula01.addEventListener(cMagFormula1);
 			setUpControls(true, true);
 			addDisplay();
-			fireEvent(new EEvent(this, null, 0, 11, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, ((CFloatingPanel) getInputObject("controlsPanel")).getListener(), "Use 'Options' button to change energy. Click 'Fire' button to start simulation."));
 			break;
 		}
 		}

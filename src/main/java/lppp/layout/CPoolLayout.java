@@ -18,18 +18,18 @@ public class CPoolLayout extends CLayoutSystem implements IListener {
 
 	public void setLayout() {
 		switch (cLPPPReferences.iMode) {
-		case 0: {
+		case MODE_ZERO: {
 			addDisplay();
 			break;
 		}
-		case 1: {
+		case MODE_ONE: {
 			setUpControls(true, false);
 			addDisplay();
-			fireEvent(new EEvent(this, null, 0, 11, getInputObject("fire"), "Click 'Fire' button to start simulation"));
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, getInputObject("fire"), "Click 'Fire' button to start simulation"));
 			break;
 		}
-		case 2: {
-			addFloatingPanel("controlsPanel", "Answer", 1, 2);
+		case MODE_TWO: {
+			addFloatingPanel("controlsPanel", "Answer", TOPRIGHT, HORIZONTAL_FILL);
 			addLabel("controlsPanel", "options", "Question:");
 			addRadioGroup("boptions", "m1>m2", null);
 			addRadioButton("controlsPanel", "blueball", 0d, "m1>m2", false, "boptions", "Blue mass greater than Red");
@@ -41,17 +41,17 @@ public class CPoolLayout extends CLayoutSystem implements IListener {
 			setUpControls(true, false);
 			addDisplay();
 			setAllEnabled(false);
-			fireEvent(new EEvent(this, null, 0, 11, getInputObject("fire"), "Click 'Fire' button to start simulation"));
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, getInputObject("fire"), "Click 'Fire' button to start simulation"));
 			break;
 		}
-		case 3: {
-			addFloatingPanel("forumulaPanel", "formula", 2, 3);
+		case MODE_THREE: {
+			addFloatingPanel("forumulaPanel", "formula", BOTTOMLEFT, VERTICAL_FILL);
 			CMassFormula cPoolForumla = new CMassFormula(cLPPPReferences);
 			addComponent("forumulaPanel", "poolForumula", null, cPoolForumla);
 			cPoolForumla.init();
 			setUpControls(true, true);
 			addDisplay();
-			fireEvent(new EEvent(this, null, 0, 11, getInputObject("fire"), "Click 'Fire' button to start simulation"));
+			fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, getInputObject("fire"), "Click 'Fire' button to start simulation"));
 			break;
 		}
 		}

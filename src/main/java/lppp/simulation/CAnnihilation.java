@@ -79,14 +79,14 @@ public class CAnnihilation extends CSim {
 		fnNum.setUnitsString("eV");
 		fnNum.setUnitsValue(6);
 		fireEvent(new EEvent(this, null, 
-				0, 11, 
+				0, EEvent.INSTRUCTION, 
 				cParticleNeg, "electron of energy " + fnNum.getFormattedNumber()));
 		// report the positron a little later
 		timer.schedule(new TimerTask() {
 			public void run() {
 				fnNum.setNumber(dPosIncidentEnergy);
 				fireEvent(new EEvent(this, null, 
-						0, 11, 
+						0, EEvent.INSTRUCTION, 
 						cParticlePlus, "positron of energy " + fnNum.getFormattedNumber()));
 			}
 		}, 3000);		
@@ -150,12 +150,12 @@ public class CAnnihilation extends CSim {
 		cAnglePlus = new CAngle("theta");
 		cAngleNeg = new CAngle("phi");
 
-		cAnnihilationDisplay.addGraphicsComponent(cParticleNeg, 1);
-		cAnnihilationDisplay.addGraphicsComponent(cParticlePlus, 1);
+		cAnnihilationDisplay.addGraphicsComponent(cParticleNeg, CAnnihilationDisplay.HOTSPOT);
+		cAnnihilationDisplay.addGraphicsComponent(cParticlePlus, CAnnihilationDisplay.HOTSPOT);
 		cAnnihilationDisplay.addGraphicsComponent(cPathPlus);
 		cAnnihilationDisplay.addGraphicsComponent(cPathNeg);
-		cAnnihilationDisplay.addGraphicsComponent(cAnglePlus, 1);
-		cAnnihilationDisplay.addGraphicsComponent(cAngleNeg, 1);
+		cAnnihilationDisplay.addGraphicsComponent(cAnglePlus, CAnnihilationDisplay.HOTSPOT);
+		cAnnihilationDisplay.addGraphicsComponent(cAngleNeg, CAnnihilationDisplay.HOTSPOT);
 		cAnglePlus.setVisible(false);
 		cAngleNeg.setVisible(false);
 		particleList.add(cParticleNeg);
@@ -183,20 +183,20 @@ public class CAnnihilation extends CSim {
 				cAngleNeg.setVisible(true);
 			}
 			stopAnimation();	
-			if (cLPPPReferences.iMode == 0) {
+			if (cLPPPReferences.iMode == MODE_ZERO) {
 				fnNum.setUnitsString("\u00B0");
 				fnNum.setUnitsValue(0);
 
 				fnNum.setNumber(cAngleNeg.getDegAngle());
 				fireEvent(new EEvent(this, null, 
-						0, 11, 
+						0, EEvent.INSTRUCTION, 
 						cParticleNeg, "electron scattered by an angle of " + fnNum.getFormattedNumber()));
 				// report the positron angle a little later
 				timer.schedule(new TimerTask() {
 					public void run() {
 						fnNum.setNumber(cAnglePlus.getDegAngle());
 						fireEvent(new EEvent(this, null, 
-								0, 11, 
+								0, EEvent.INSTRUCTION, 
 								cParticlePlus, "positron scattered by an angle of " + fnNum.getFormattedNumber()));
 					}
 				}, 3000);		
@@ -318,8 +318,8 @@ public class CAnnihilation extends CSim {
 		cParticleNeg.registerPath(cPathNegNew);
 		cAnnihilationDisplay.addGraphicsComponent(cPathNegNew);
 		cAnnihilationDisplay.addGraphicsComponent(cPathPlusNew);
-		cAnnihilationDisplay.addGraphicsComponent(cParticleNeg, 1);
-		cAnnihilationDisplay.addGraphicsComponent(cParticlePlus, 1);
+		cAnnihilationDisplay.addGraphicsComponent(cParticleNeg, CAnnihilationDisplay.HOTSPOT);
+		cAnnihilationDisplay.addGraphicsComponent(cParticlePlus, CAnnihilationDisplay.HOTSPOT);
 		particleList.add(cParticleNeg);
 		particleList.add(cParticlePlus);
 	}

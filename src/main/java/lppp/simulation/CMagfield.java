@@ -8,6 +8,7 @@ import java.util.TimerTask;
 import lppp.display.CExpDisplay;
 import lppp.display.CMagFieldDisplay;
 import lppp.display.formula.base.CFormula;
+import lppp.layout.base.CLayoutSystem;
 import lppp.layout.components.CFloatingPanel;
 import lppp.layout.components.CInputObject;
 import lppp.main.CLPPPReferences;
@@ -113,12 +114,12 @@ public class CMagfield extends CSim {
     final void measure(final String strType) {
 
         cLPPPReferences.cLayoutManager.setPanelsEnabled(false);
-        fireEvent(new EEvent(this, null, 0, 11, cPathPlus,
+        fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, cPathPlus,
                              "Click on three points of the path to measure its curvature"));
 
         timer.schedule(new TimerTask() {
             public void run() {
-               fireEvent(new EEvent(this, null, 0, 12, null, null));
+               fireEvent(new EEvent(this, null, 0, EEvent.CLEAR_INSTRUCTIONS, null, null));
                cancel();
             }
         }, MESSAGE_DELAY);
@@ -128,7 +129,7 @@ public class CMagfield extends CSim {
 
             public void eventOccurred(EEvent event) {
 
-                if (event.getAction() == 7 && event.getType() == 9) {
+                if (event.getAction() == EEvent.VALUE && event.getType() == EEvent.RADIUS0) {
                     double dError = CMaths.checkMeasuremnetAccuracy(((Double) event.getValue()).doubleValue(),
                                                                     dActRadius0,
                                                                     dAccThreshold);
@@ -167,7 +168,7 @@ public class CMagfield extends CSim {
                         CFormula cFormula = (CFormula)cFormulaContainer.getComponent();
                         System.out.println("meaasurement good");
                         cFormula.setReadyToCalculate();
-                        fireEvent(new EEvent(this, null, 0, 11,
+                        fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION,
                                              cLPPPReferences.cLayoutManager.getInputObject("formuala0"),
                                              "Now click CALCULATE to find the momentum"));
 
@@ -185,7 +186,7 @@ public class CMagfield extends CSim {
 
                 CFormattedNumber fnErr = new CFormattedNumber(dError, "%", 0);
                 fnErr.setForcedUnits(true);
-                fireEvent(new EEvent(this, null, 0, 11, null,
+                fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, null,
                                      "Measurement error = " + fnErr.
                                      getFormattedNumber() +
                                      ". This is outside the threshold of " +
@@ -220,7 +221,7 @@ public class CMagfield extends CSim {
 
         setupParticles();
 
-        fireEvent(new EEvent(this, null, 0, 11, cParticleNeg,
+        fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, cParticleNeg,
                              "Pair of particles with opposite electric charges"));
 
     }
@@ -244,7 +245,7 @@ public class CMagfield extends CSim {
                 "formuala");
         CFormula cFormula = (CFormula)cFormulaContainer.getComponent();
         cFormula.setReadyToCalculate();
-        fireEvent(new EEvent(this, null, 0, 11, cFormulaContainer,
+        fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, cFormulaContainer,
                              "Now calculate the rest mass with this formula"));
     }
 
@@ -257,8 +258,8 @@ public class CMagfield extends CSim {
         accelFactor = 6;
 
         double eta = CMaths.randRange(0, 2 * Math.PI);
-        CVector vIncidentVel = new CVector(0, 1, 0).rotate2dXY( eta ).scalarFactor(2.99792458E08);
-        CVector vTargetVel = new CVector(0, -1, 0).rotate2dXY( eta ).scalarFactor(2.99792458E08);
+        CVector vIncidentVel = new CVector(0, 1, 0).rotate2dXY( eta ).scalarFactor(c);
+        CVector vTargetVel = new CVector(0, -1, 0).rotate2dXY( eta ).scalarFactor(c);
 
         int rn = (int)Math.round(CMaths.randRange(1, 4));
 
@@ -310,11 +311,11 @@ public class CMagfield extends CSim {
         cParticlePlus.registerPath(cPathPlus);
         cParticleNeg.registerPath(cPathNeg);
 
-        cParticlePlus.setTooltipInfo(2);
-        cParticleNeg.setTooltipInfo(2);
+        cParticlePlus.setTooltipInfo(CParticle.NO_TIPINFO);
+        cParticleNeg.setTooltipInfo(CParticle.NO_TIPINFO);
 
-        cMagFieldDisplay.addGraphicsComponent(cParticlePlus, 1);
-        cMagFieldDisplay.addGraphicsComponent(cParticleNeg, 1);
+        cMagFieldDisplay.addGraphicsComponent(cParticlePlus, CMagFieldDisplay.HOTSPOT);
+        cMagFieldDisplay.addGraphicsComponent(cParticleNeg, CMagFieldDisplay.HOTSPOT);
         cMagFieldDisplay.addGraphicsComponent(cPathPlus);
         cMagFieldDisplay.addGraphicsComponent(cPathNeg);
 
@@ -354,7 +355,7 @@ public class CMagfield extends CSim {
                 if (detectParticle(cPart, dt)) {
 
                     CNotch cNotch = new CNotch(cPart, getDetectorRadius());
-                    cMagFieldDisplay.addGraphicsComponent(cNotch, 1);
+                    cMagFieldDisplay.addGraphicsComponent(cNotch, CMagFieldDisplay.HOTSPOT);
                     cMagFieldDisplay.removeGraphicsComponent(cPart);
                     i.remove();
 
@@ -381,24 +382,24 @@ public class CMagfield extends CSim {
         dActRadius0 = cPathPlus.getRadius() /
                       (( CMagFieldDisplay)cMagFieldDisplay).dScaleUnit;
 
-        if (cLPPPReferences.iMode == 0) {
+        if (cLPPPReferences.iMode == MODE_ZERO) {
 
-            fireEvent(new EEvent(this, null, 0, 11, cParticleNeg,
+            fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, cParticleNeg,
                                  "Negatively charged particles' path is curved by the magnetic field"));
             timer.schedule(new TimerTask() {
                 public void run() {
-                    fireEvent(new EEvent(this, null, 0, 11, cParticlePlus,
+                    fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, cParticlePlus,
 				"Positively charged particles' path is curved in the opposite direction"));
                 }
             }, 3000);
 
         }
 
-        if (cLPPPReferences.iMode == 1) {
+        if (cLPPPReferences.iMode == MODE_ONE) {
 
             if (cLPPPReferences.cLayoutManager.getInputObject("measurePanel") == null) {
                 cLPPPReferences.cLayoutManager.addFloatingPanel("measurePanel", "Measure",
-                        1, 2);
+                        CLayoutSystem.TOPRIGHT, CLayoutSystem.HORIZONTAL_FILL);
                 ((CFloatingPanel)cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener().
                 addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -407,7 +408,7 @@ public class CMagfield extends CSim {
                 });
             }
 
-            fireEvent(new EEvent(this, null, 0, 11,
+            fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION,
                                  ((CFloatingPanel)cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener(),
                                  "If you are happy with the paths produced click the 'measure' button to continue the experiment."));
 

@@ -9,6 +9,7 @@ import java.util.TimerTask;
 import lppp.display.CExpDisplay;
 import lppp.display.CMeanLTDisplay;
 import lppp.display.formula.base.CFormula;
+import lppp.layout.base.CLayoutSystem;
 import lppp.layout.components.CFloatingPanel;
 import lppp.main.CLPPPReferences;
 import lppp.main.EEvent;
@@ -94,7 +95,7 @@ public class CMeanlt extends CSim {
 		CVector vKaonPos=new CVector(cKaon.getPosition());
 		cKaonGhostBall=new CGhostParticle(vKaonPos);
 		cMeanLTDisplay.removeGraphicsComponent(cKaon);
-		cMeanLTDisplay.addGraphicsComponent(cKaonGhostBall,1);
+		cMeanLTDisplay.addGraphicsComponent(cKaonGhostBall,CMeanLTDisplay.HOTSPOT);
 		
 		//remove kaon from list and fresh start for particles
 		particleList.clear();
@@ -129,8 +130,8 @@ public class CMeanlt extends CSim {
 		cPionPlus.setFourMomenta(fvPposLabnew);
 		cPionNeg.setFourMomenta(fvPnegLabnew);
 	
-		cPionPlus.setVelocity(vPosVel.scalarFactor(2.99792458E08));		//set velocity to velocity in lab frame
-		cPionNeg.setVelocity(vNegVel.scalarFactor(2.99792458E08));		
+		cPionPlus.setVelocity(vPosVel.scalarFactor(c));		//set velocity to velocity in lab frame
+		cPionNeg.setVelocity(vNegVel.scalarFactor(c));		
 		
 		cPionPlus.setInitVelocity(vPosVel.getDirection());	
 		cPionNeg.setInitVelocity(vNegVel.getDirection());		
@@ -142,7 +143,7 @@ public class CMeanlt extends CSim {
 		//measure angle button
 		cIncAngle=new CAngle("theta");
 		cIncAngle.setTarget(CFormula.class.getName());
-		cMeanLTDisplay.addGraphicsComponent(cIncAngle,1);
+		cMeanLTDisplay.addGraphicsComponent(cIncAngle,CMeanLTDisplay.HOTSPOT);
 		cIncAngle.init(vKaonPos,vPosVel,vNegVel,1d,Color.GRAY,"");
 		
 		//set up the paths
@@ -156,8 +157,8 @@ public class CMeanlt extends CSim {
 		cMeanLTDisplay.addGraphicsComponent(cPathPlus);	
 		
 		//animate them
-		cMeanLTDisplay.addGraphicsComponent(cPionNeg,1);
-		cMeanLTDisplay.addGraphicsComponent(cPionPlus,1);	
+		cMeanLTDisplay.addGraphicsComponent(cPionNeg,CMeanLTDisplay.HOTSPOT);
+		cMeanLTDisplay.addGraphicsComponent(cPionPlus,CMeanLTDisplay.HOTSPOT);	
 		
 		particleList.add(cPionNeg);
 		particleList.add(cPionPlus);
@@ -185,11 +186,11 @@ public class CMeanlt extends CSim {
 		//particles generated, update set
 		if(event.getName()=="update"){
 			if(cResultSet.validateSet()){
-				fireEvent(new EEvent(this,null,0,14,"Valid result set saved",null));
+				fireEvent(new EEvent(this,null,0,EEvent.INFORMATION,"Valid result set saved",null));
 				if(cResultBin.addResultSet(cResultSet)){
 					System.out.println("Set added successfully");	
-					fireEvent(new EEvent(this,"restmasshist",7,0,new Double(cResultSet.getM()),null));
-					fireEvent(new EEvent(this,"lifetimehists",7,0,new Double(cResultSet.getLifetime()),null));
+					fireEvent(new EEvent(this,"restmasshist",EEvent.VALUE,0,new Double(cResultSet.getM()),null));
+					fireEvent(new EEvent(this,"lifetimehists",EEvent.VALUE,0,new Double(cResultSet.getLifetime()),null));
 					System.out.println("Mean LT = "+cResultBin.getMeanLifetime());
 				} else System.out.println("Set not added - diff spec");
 			} 
@@ -205,18 +206,18 @@ public class CMeanlt extends CSim {
 	
 	final void measure(final String strType){
 		if(strType=="LENGTH") 
-			fireEvent(new EEvent(this,null,0,11,cPathKaon,"Click on both ends of the path to measure its length"));
+			fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cPathKaon,"Click on both ends of the path to measure its length"));
 		else if(strType=="RADIUS0") 
-			fireEvent(new EEvent(this,null,0,11,cPathPlus,"Click on three points of the path to measure its curvature"));
+			fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cPathPlus,"Click on three points of the path to measure its curvature"));
 		else if(strType=="RADIUS!") 
-			fireEvent(new EEvent(this,null,0,11,cPathNeg,"Click on three points of the path to measure its curvature"));
+			fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cPathNeg,"Click on three points of the path to measure its curvature"));
 		((CExpDisplay)cLPPPReferences.cGraphicsDisplay).measure(strType);
 		cLPPPReferences.cGraphicsDisplay.removeEventListener(cMeasureListener);	//a measurement started again replaces the one in progress
 		((CExpDisplay)cLPPPReferences.cGraphicsDisplay).addEventListener(cMeasureListener=new IListener(){
 			public void eventOccurred(EEvent e) {
-				if(e.getAction()==7){
+				if(e.getAction()==EEvent.VALUE){
 					System.out.println("Measurement = "+((Double)e.getValue()).doubleValue());
-					if(e.getType()==10){
+					if(e.getType()==EEvent.LENGTH){
 						//check accuracy of measurement
 						double dError=CMaths.checkMeasuremnetAccuracy((Double)e.getValue(),dActLength,dAccThresholdLen);
 						if(dError==-1){
@@ -227,7 +228,7 @@ public class CMeanlt extends CSim {
 							repeatMeasurement("LENGTH",dError);
 						}
 					}
-					if(e.getType()==9){
+					if(e.getType()==EEvent.RADIUS0){
 						//check accuracy of measurement
 						double dError=CMaths.checkMeasuremnetAccuracy((Double)e.getValue(),dActRadius0,dAccThresholdRad);
 						if(dError==-1){
@@ -238,14 +239,14 @@ public class CMeanlt extends CSim {
 							repeatMeasurement("RADIUS0",dError);
 						}
 					}
-					if(e.getType()==8){
+					if(e.getType()==EEvent.RADIUS1){
 						//check accuracy of measurement
 						double dError=CMaths.checkMeasuremnetAccuracy((Double)e.getValue(),dActRadius1,dAccThresholdRad);
 						if(dError==-1){
 							cResultSet.setR2(((Double)e.getValue()).doubleValue());
 							cLPPPReferences.cGraphicsDisplay.removeEventListener(this);
 							//time to go to display a probabilty function
-							fireEvent(new EEvent(this,null,0,12,null,null));
+							fireEvent(new EEvent(this,null,0,EEvent.CLEAR_INSTRUCTIONS,null,null));
 							doCalculations();
 						} else {
 							repeatMeasurement("RADIUS!",dError);
@@ -257,14 +258,14 @@ public class CMeanlt extends CSim {
 				String strType=strMeasure;
 				CFormattedNumber fnErr=new CFormattedNumber(dError,"%",0);
 				fnErr.setForcedUnits(true);
-				if(strType=="LENGTH") fireEvent(new EEvent(this,null,0,11,null,
+				if(strType=="LENGTH") fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,null,
 						"Measurement error = "+fnErr.getFormattedNumber()+". This is "+"outside the threshold of "+dAccThresholdLen+"% , please try again."));
-				else fireEvent(new EEvent(this,null,0,11,null,
+				else fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,null,
 						"Measurement error = "+fnErr.getFormattedNumber()+". This is "+"outside the threshold of "+dAccThresholdRad+"% , please try again."));
 				cLPPPReferences.cGraphicsDisplay.removeEventListener(this);
 				((CExpDisplay)cLPPPReferences.cGraphicsDisplay).clearMarkers();
 			 	timer.schedule(new TimerTask(){public void run(){
-					fireEvent(new EEvent(this,null,0,12,null,null));
+					fireEvent(new EEvent(this,null,0,EEvent.CLEAR_INSTRUCTIONS,null,null));
 					measure(strType);
 					cancel();}},MESSAGE_DELAY);									
 			}
@@ -310,7 +311,7 @@ public class CMeanlt extends CSim {
 	}
 	
 	public void sequenceEnd(){
-		fireEvent(new EEvent(this,null,0,12,null,null));
+		fireEvent(new EEvent(this,null,0,EEvent.CLEAR_INSTRUCTIONS,null,null));
 		timer.schedule(new CMeanltClosure7(this),MESSAGE_DELAY);  
 	}
 
@@ -319,11 +320,11 @@ public class CMeanlt extends CSim {
 		//init formula display
 		cLPPPReferences.cLayoutManager.getInputObject("fire").setEnabled(false);
 		//add angle button to add measurement to the formula
-		fireEvent(new EEvent(this,null,0,11,cIncAngle,"Click this angle to add it to the formula"));
+		fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cIncAngle,"Click this angle to add it to the formula"));
 		//add listener for this
 		cLPPPReferences.cGraphicsDisplay.addEventListener(new IListener(){
 			public void eventOccurred(EEvent e) {
-				if(e.getSource()==cIncAngle && e.getType()==2){
+				if(e.getSource()==cIncAngle && e.getType()==EEvent.MOUSE_CLICK){
 					//user has clicked add the angle to the formula
 					//get b field mag
 					double 
@@ -346,13 +347,13 @@ public class CMeanlt extends CSim {
 						dGSqrd=Math.pow(dGamma,2);
 					//time dilation formula to get lifetime
 					double 
-						dDenom=(2.99792458E08*Math.sqrt(dGSqrd-1)); //use gamma^2 as we don't know v
+						dDenom=(c*Math.sqrt(dGSqrd-1)); //use gamma^2 as we don't know v
 					//get lifetime of the kaon
 					double dLT=cResultSet.getL()/dDenom;
 					System.out.println("Measured Kaon LT  = "+dLT+" s");
 					//scale time and display
-					fireEvent(new EEvent(this,"lifetimehist",7,0,new Double(dLT*10e9),null));
-					fireEvent(new EEvent(this,"restmasshist",7,0,new Double(dMass),null));
+					fireEvent(new EEvent(this,"lifetimehist",EEvent.VALUE,0,new Double(dLT*10e9),null));
+					fireEvent(new EEvent(this,"restmasshist",EEvent.VALUE,0,new Double(dMass),null));
 					cLPPPReferences.cGraphicsDisplay.removeEventListener(this);
 					sequenceEnd();
 				}
@@ -367,7 +368,7 @@ public class CMeanlt extends CSim {
 		double eta=CMaths.randomAngle();   //pick a random angle for th kaon velocity direction
 		//create K Kaon
 		CVector vIncidentVel=new CVector(0,1,0).rotate2dXY(eta);
-		vIncidentVel=vIncidentVel.scalarFactor(CPhysics.getVelocityFromEnergyMass(dIncidentEnergy,CKaon.MASS)).scalarFactor(2.99792458E08);   //convert to m/s
+		vIncidentVel=vIncidentVel.scalarFactor(CPhysics.getVelocityFromEnergyMass(dIncidentEnergy,CKaon.MASS)).scalarFactor(c);   //convert to m/s
 		cKaon=new CKaon(0,new CVector(0,0,0),vIncidentVel);
 		double dPkaon=CPhysics.getMomentumFromEnergyMass(dIncidentEnergy,cKaon.getMass());
 		cKaon.setFourMomenta(new C4Vector(dIncidentEnergy, vIncidentVel.getDirection().scalarFactor(dPkaon)));	
@@ -418,7 +419,7 @@ public class CMeanlt extends CSim {
 				CPointParticle cPart=(CPointParticle)i.next();
 				if(detectParticle(cPart,dt)){
 					CNotch cNotch=new CNotch(cPart,getDetectorRadius());
-					cMeanLTDisplay.addGraphicsComponent(cNotch,1);
+					cMeanLTDisplay.addGraphicsComponent(cNotch,CMeanLTDisplay.HOTSPOT);
 					cMeanLTDisplay.removeGraphicsComponent(cPart);
 					i.remove();
 				} else if((cPart.getExistTime()>=cPart.getDTauLab()) || cPart.getTotalRotation()>=(3d*(Math.PI/2))){
@@ -458,10 +459,10 @@ public class CMeanlt extends CSim {
 					);
 			System.out.println("Calculated Kaon rest mass = "+Mk+" GeV/c^2");
 			//options are different between interactive and game 
-			if(cLPPPReferences.iMode==1){
+			if(cLPPPReferences.iMode==MODE_ONE){
 				//ask the user if they want to record or skip to the answer
 				if(cLPPPReferences.cLayoutManager.getInputObject("measurePanel")==null){
-					cLPPPReferences.cLayoutManager.addFloatingPanel("measurePanel","Measure",1,2);
+					cLPPPReferences.cLayoutManager.addFloatingPanel("measurePanel","Measure",CLayoutSystem.TOPRIGHT,CLayoutSystem.HORIZONTAL_FILL);
 					((CFloatingPanel)cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener().
 						addActionListener(
 								new ActionListener(){
@@ -471,7 +472,7 @@ public class CMeanlt extends CSim {
 								}		
 						);
 				}
-				fireEvent(new EEvent(this,null,0,11,((CFloatingPanel)cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener(),
+				fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,((CFloatingPanel)cLPPPReferences.cLayoutManager.getInputObject("measurePanel")).getListener(),
 					"If you are happy with the particle paths produced click the 'measure' button to continue with the experiment."));
 			} 
 			

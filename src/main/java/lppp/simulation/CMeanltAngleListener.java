@@ -16,7 +16,7 @@ final class CMeanltAngleListener implements IListener {
 
 	public void eventOccurred(EEvent cEvent) {
 		if (cEvent.getSource() == this.owner.meanlt.cIncAngle &&
-				cEvent.getType() == 2) {
+				cEvent.getType() == EEvent.MOUSE_CLICK) {
 			double magSlider = ((Double)this.owner.meanlt.cLPPPReferences.cLayoutManager.getValue("magslider")).doubleValue();
 			Double p1 = new Double(magSlider*this.owner.meanlt.cResultSet.getR1()*0.3);
 			Double p2 = new Double(magSlider*this.owner.meanlt.cResultSet.getR2()*0.3);

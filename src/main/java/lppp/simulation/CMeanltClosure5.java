@@ -16,7 +16,7 @@ final class CMeanltClosure5 extends TimerTask {
 		this.meanlt.cLPPPReferences.cLayoutManager.setPinned("formulaPanel2",false);
 		this.meanlt.cLPPPReferences.cLayoutManager.setVisible("formulaPanel2",false);
 		this.meanlt.fireEvent(new
-				EEvent(this,null,0,11,this.meanlt.cIncAngle,"Click this angle to add it to the formula"));
+				EEvent(this,null,0,EEvent.INSTRUCTION,this.meanlt.cIncAngle,"Click this angle to add it to the formula"));
 		this.meanlt.cLPPPReferences.cGraphicsDisplay.addEventListener(new CMeanltAngleListener(this));
 	}
 	

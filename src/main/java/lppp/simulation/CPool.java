@@ -73,7 +73,7 @@ public class CPool extends CSim
 		iMinMass=1;
 		iMaxMass=5;
 		double dRadius=0.15;
-		if(cLPPPReferences.iMode!=3)//setup if not point particle mode
+		if(cLPPPReferences.iMode!=MODE_THREE)//setup if not point particle mode
 		{
 			cRedBall=new CBall("redball",new CVector(),new CVector(),0,dRadius,Color.red);
 			cBlueBall=new CBall("blueball",new CVector(),new CVector(),0,dRadius,Color.blue);
@@ -117,7 +117,7 @@ public class CPool extends CSim
 	public void eventOccurred(EEvent eEvent)
 	{
 		super.eventOccurred(eEvent);
-		if(eEvent.getType()==2)
+		if(eEvent.getType()==EEvent.MOUSE_CLICK)
 		{
 			//check button compares the selected answer with the mass condition
 			if(eEvent.getSourceClass()==CGradButton.class&&"check".equals(eEvent.getName()))
@@ -158,12 +158,12 @@ public class CPool extends CSim
 		
 		//event-tooltip
 		fnMass.setNumber(cBlueBall.getMass());
-		fireEvent(new EEvent(this,null,0,11,cBlueBall,
+		fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cBlueBall,
 				"A blue pool ball of mass "+fnMass.getFormattedNumber()));
 		timer.schedule(new TimerTask(){
 			public void run(){
 				fnMass.setNumber(cRedBall.getMass());
-				fireEvent(new EEvent(this,null,0,11,cRedBall,
+				fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cRedBall,
 				"A red pool ball of mass "+fnMass.getFormattedNumber()));
 				cancel();
 			}
@@ -180,7 +180,7 @@ public class CPool extends CSim
 	protected void mode2()
 	{
 		setupBalls();
-		cBlueBall.setTooltipInfo(1);
+		cBlueBall.setTooltipInfo(CParticle.TYPEONLY_TIPINFO);
 	}
 	
 	protected void mode3()
@@ -211,7 +211,7 @@ public class CPool extends CSim
 		cBluePoint.setPosition(new CVector(-2.5,dImpactParam,0));
 		cBluePoint.setVelocity(new CVector(dVel,0,0));
 		
-		cBluePoint.setTooltipInfo(1);
+		cBluePoint.setTooltipInfo(CParticle.TYPEONLY_TIPINFO);
 		
 		cPoolDisplay.addGraphicsComponent(cBluePoint);
 		cPoolDisplay.addGraphicsComponent(cRedPoint);
@@ -219,8 +219,8 @@ public class CPool extends CSim
 		cPoolDisplay.addGraphicsComponent(cBluePath);
 		cPoolDisplay.addGraphicsComponent(cRedPath);
 		
-		cPoolDisplay.addGraphicsComponent(cRedAngle,1);
-		cPoolDisplay.addGraphicsComponent(cBlueAngle,1);
+		cPoolDisplay.addGraphicsComponent(cRedAngle,CPoolDisplay.HOTSPOT);
+		cPoolDisplay.addGraphicsComponent(cBlueAngle,CPoolDisplay.HOTSPOT);
 		
 		cRedAngle.setVisible(false);
 		cBlueAngle.setVisible(false);
@@ -250,7 +250,7 @@ public class CPool extends CSim
 				private void addToFormula()
 				{
 					cLPPPReferences.cLayoutManager.setVisible("forumulaPanel",true);
-					fireEvent(new EEvent(this,null,0,12,null,null));
+					fireEvent(new EEvent(this,null,0,EEvent.CLEAR_INSTRUCTIONS,null,null));
 					if(task!=null){ //postpone hiding the formula panel if another is added.
 						task.cancel();
 					}
@@ -265,17 +265,17 @@ public class CPool extends CSim
 				
 				public void eventOccurred(EEvent e)
 				{
-					if(e.getSource()==cBlueAngle&&e.getType()==2)
+					if(e.getSource()==cBlueAngle&&e.getType()==EEvent.MOUSE_CLICK)
 					{
 						bBlueAngleAdded=true;
 						addToFormula();
 					}
-					if(e.getSource()==cRedAngle&&e.getType()==2)
+					if(e.getSource()==cRedAngle&&e.getType()==EEvent.MOUSE_CLICK)
 					{
 						bRedAngleAdded=true;
 						addToFormula();
 					}
-					if(e.getSource()==cRedNotch&&e.getType()==2)
+					if(e.getSource()==cRedNotch&&e.getType()==EEvent.MOUSE_CLICK)
 					{
 						bMassAddded=true;
 						addToFormula();
@@ -285,7 +285,7 @@ public class CPool extends CSim
 						CFormula cFormula=
 							(CFormula)((CInputObject)cLPPPReferences.cLayoutManager.getInputObject("poolForumula")).getComponent();
 						cFormula.setReadyToCalculate();
-						fireEvent(new EEvent(this,null,0,11,cLPPPReferences.cLayoutManager.getInputObject("poolForumula"),"Now click CALCULATE to find the blue ball mass (m1)"));
+						fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cLPPPReferences.cLayoutManager.getInputObject("poolForumula"),"Now click CALCULATE to find the blue ball mass (m1)"));
 						cLPPPReferences.cGraphicsDisplay.removeEventListener(this);
 					}
 				}
@@ -296,17 +296,17 @@ public class CPool extends CSim
 				//selection sequence
 				if(!bRedAngleAdded)
 				{
-					fireEvent(new EEvent(this,null,0,11,cRedAngle,"Click on the RED angle ϕ to add it to the formula"));
+					fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cRedAngle,"Click on the RED angle ϕ to add it to the formula"));
 					return;
 				}
 				if(!bBlueAngleAdded)
 				{
-					fireEvent(new EEvent(this,null,0,11,cBlueAngle,"Click the BLUE angle θ to add it to the formula"));
+					fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cBlueAngle,"Click the BLUE angle θ to add it to the formula"));
 					return;
 				}
 				if(!bMassAddded)
 				{
-					fireEvent(new EEvent(this,null,0,11,cRedNotch,"Now click the RED marker to add the mass of the target ball (m2)"));
+					fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cRedNotch,"Now click the RED marker to add the mass of the target ball (m2)"));
 					return;
 				}
 		
@@ -366,14 +366,14 @@ public class CPool extends CSim
 		cBlueBall.setVelocity(new CVector(dVel,0,0));
 		
 		//add to display
-		cPoolDisplay.addGraphicsComponent(cBlueBall,1);
-		cPoolDisplay.addGraphicsComponent(cRedBall,1);
+		cPoolDisplay.addGraphicsComponent(cBlueBall,CPoolDisplay.HOTSPOT);
+		cPoolDisplay.addGraphicsComponent(cRedBall,CPoolDisplay.HOTSPOT);
 		
 		cPoolDisplay.addGraphicsComponent(cBluePath);
 		cPoolDisplay.addGraphicsComponent(cRedPath);
 		
-		cPoolDisplay.addGraphicsComponent(cRedAngle,1);
-		cPoolDisplay.addGraphicsComponent(cBlueAngle,1);
+		cPoolDisplay.addGraphicsComponent(cRedAngle,CPoolDisplay.HOTSPOT);
+		cPoolDisplay.addGraphicsComponent(cBlueAngle,CPoolDisplay.HOTSPOT);
 		
 		cRedAngle.setVisible(false);
 		cBlueAngle.setVisible(false);
@@ -406,13 +406,13 @@ public class CPool extends CSim
 			stopAnimation();
 			fnMass.setNumber(cBlueBall.getMass());
 			fnAngle.setNumber(cBlueAngle.getDegAngle());
-			fireEvent(new EEvent(this,null,0,11,cBlueBall,"The blue pool ball of mass "+
+			fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cBlueBall,"The blue pool ball of mass "+
 					fnMass.getFormattedNumber()+ " after being scattered by an angle of "+fnAngle.getFormattedNumber()));
 			timer.schedule(new TimerTask(){
 				public void run(){
 					fnMass.setNumber(cRedBall.getMass());
 					fnAngle.setNumber(cRedAngle.getDegAngle());
-					fireEvent(new EEvent(this,null,0,11,cRedBall,"The red pool ball of mass "+
+					fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cRedBall,"The red pool ball of mass "+
 							fnMass.getFormattedNumber()+ " after being scattered by an angle of "+fnAngle.getFormattedNumber()));
 					cancel();
 				}
@@ -462,14 +462,14 @@ public class CPool extends CSim
 			cRedComponent=new CVectorComponent("Red ball momentum",cRedBall.getMomentum(),vRedComPos,dScale,cRedBall.getThisPartCol(),"kgms⁻¹",0);
 			cTotalMomentum=new CVectorGraphic("Total momentum ",CPhysics.getTotalMomentum(particleList.toArray()).getXComponent(),cCM.getPosition(),true,dScale,"kgms⁻¹",0);
 			
-			cPoolDisplay.addGraphicsComponent(cTotalMomentum,1);
-			cPoolDisplay.addGraphicsComponent(cBlueComponent,1);
-			cPoolDisplay.addGraphicsComponent(cRedComponent,1);
+			cPoolDisplay.addGraphicsComponent(cTotalMomentum,CPoolDisplay.HOTSPOT);
+			cPoolDisplay.addGraphicsComponent(cBlueComponent,CPoolDisplay.HOTSPOT);
+			cPoolDisplay.addGraphicsComponent(cRedComponent,CPoolDisplay.HOTSPOT);
 			
 			stopAnimation();
 			//add tooltip
 			
-			fireEvent(new EEvent(this,null,0,11,cTotalMomentum,"Final momentum of system is equal to sum of momenta of red and blue balls"));
+			fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cTotalMomentum,"Final momentum of system is equal to sum of momenta of red and blue balls"));
 			
 		}
 	}
@@ -496,7 +496,7 @@ public class CPool extends CSim
 			cRedBall.setTooltipText("Red Ball (m2)");
 			stopAnimation();
 			//create event for multiple choice question
-			fireEvent(new EEvent(this,null,0,11,cLPPPReferences.cLayoutManager.getInputObject("none"),"Look at the scattering angles and select your answer"));
+			fireEvent(new EEvent(this,null,0,EEvent.INSTRUCTION,cLPPPReferences.cLayoutManager.getInputObject("none"),"Look at the scattering angles and select your answer"));
 			//set question condition
 			if(cRedBall.getMass()>cBlueBall.getMass())
 			{
@@ -527,12 +527,12 @@ public class CPool extends CSim
 					if(cPart.getName().matches("redball"))
 					{
 						//put in red notch
-						cPoolDisplay.addGraphicsComponent(cRedNotch,1);
+						cPoolDisplay.addGraphicsComponent(cRedNotch,CPoolDisplay.HOTSPOT);
 						cPoolDisplay.removeGraphicsComponent(cPart);
 						i.remove();
 						cRedNotch.setTarget(CFormula.class.getName());
 					}else{
-						cPoolDisplay.addGraphicsComponent(cBlueNotch,1);
+						cPoolDisplay.addGraphicsComponent(cBlueNotch,CPoolDisplay.HOTSPOT);
 						cPoolDisplay.removeGraphicsComponent(cPart);
 						i.remove();
 					}

@@ -229,19 +229,19 @@ public abstract class CSim implements Runnable, ISymbols, ILPPPConstants, IPhysi
 		// use selected mode
 		switch(cLPPPReferences.iMode)
 		{
-			case 0: 
+			case MODE_ZERO: 
 				mode0();
 				break;
-			case 1: 
+			case MODE_ONE: 
 				mode1();
 				break;
-			case 2: 
+			case MODE_TWO: 
 				mode2();
 				break;
-			case 3: 
+			case MODE_THREE: 
 				mode3();
 				break;
-			case 4: 
+			case MODE_FOUR: 
 				mode4();
 				break;
 			default: 
@@ -257,7 +257,7 @@ public abstract class CSim implements Runnable, ISymbols, ILPPPConstants, IPhysi
 			{
 				cLPPPReferences.cGraphicsDisplay.setRunning(true);
 				// notify listeners that the simulation is starting
-				fireEvent(new EEvent(this, null, 4, 12, null, null));
+				fireEvent(new EEvent(this, null, EEvent.SIM_START, EEvent.CLEAR_INSTRUCTIONS, null, null));
 				
 				start();
 				// prevents timer repeating
@@ -279,9 +279,9 @@ public abstract class CSim implements Runnable, ISymbols, ILPPPConstants, IPhysi
 		// clear simulation objects list
 		particleList.clear();
 		// clear all display objects and tooltips
-		fireEvent(new EEvent(this, null, 0, 12, null, null));
+		fireEvent(new EEvent(this, null, 0, EEvent.CLEAR_INSTRUCTIONS, null, null));
 		// buttons update
-		fireEvent(new EEvent(this, null, 5, 0, null, null));
+		fireEvent(new EEvent(this, null, EEvent.SIM_END, 0, null, null));
 		// update draw
 		cLPPPReferences.cGraphicsDisplay.paintFrame();
 	}
@@ -311,25 +311,25 @@ public abstract class CSim implements Runnable, ISymbols, ILPPPConstants, IPhysi
 			}, lLoopDelay); 
 		
 		// buttons update
-			fireEvent(new EEvent(this, null, 5, 0, null, null));
+			fireEvent(new EEvent(this, null, EEvent.SIM_END, 0, null, null));
 	}
 	
 	protected void theSim()
 	{
 		switch(cLPPPReferences.iMode){
-		case 0: 
+		case MODE_ZERO: 
 			sim0();
 			break;
-		case 1: 
+		case MODE_ONE: 
 			sim1();
 			break;
-		case 2: 
+		case MODE_TWO: 
 			sim2();
 			break;
-		case 3: 
+		case MODE_THREE: 
 			sim3();
 			break;
-		case 4: 
+		case MODE_FOUR: 
 			sim4();
 			break;
 		default: 

@@ -442,7 +442,7 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 				if (cComponent.getShapeHotspot().contains(mouseEvent.getPoint())) {
 					this.fireEvent(new EEvent(cComponent, //source
 																		cComponent.getTarget(), //target
-																		2, //type
+																		EEvent.MOUSE_CLICK, //type
 																		0, //action
 																		cComponent.getOValue(), //value
 																		null //(object)instructable
@@ -476,7 +476,7 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 						cComponent.setHotspotEnabled(true);
 						this.fireEvent(new EEvent(cComponent, //source
 																			null, //target
-																			0, //type
+																			EEvent.MOUSE_ENTER, //type
 																			0, //action
 																			null, //value
 																			null)); //(object)instructable
@@ -491,7 +491,7 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 						cComponent.setHotspotEnabled(false);
 						this.fireEvent(new EEvent(cComponent, //source
 																			null, //target
-																			1, //type
+																			EEvent.MOUSE_EXIT, //type
 																			0, //action
 																			null, //value
 																			null)); //(object)instructable
@@ -548,12 +548,12 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 	}
 
 	public void eventOccurred(EEvent eEvent) {
-		if (eEvent.getAction() == 12) {
+		if (eEvent.getAction() == EEvent.CLEAR_INSTRUCTIONS) {
 			resetInstructions();
 			return;
 		}
 		if (eEvent.getInstruction() != null &&
-				eEvent.getAction() == 11) {
+				eEvent.getAction() == EEvent.INSTRUCTION) {
 			this.resetInstructions();
 			try {
 				CTextBox cInstruct = new CTextBox("instruction",
@@ -565,11 +565,11 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 			}
 			this.paintFrame();
 		}
-		if (eEvent.getAction() == 13) {
+		if (eEvent.getAction() == EEvent.REPAINT) {
 			this.repaint();
 		}
 		if (eEvent.getName().endsWith("instruction") &&
-				eEvent.getType() == 2) {
+				eEvent.getType() == EEvent.MOUSE_CLICK) {
 			removeGraphicsComponent( (CGraphicsComponent) eEvent.getSource());
 			this.paintFrame();
 		}

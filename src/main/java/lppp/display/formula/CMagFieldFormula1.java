@@ -55,18 +55,18 @@ public class CMagFieldFormula1 extends CFormula {
 
 		CFraction cFraction = new CFraction();
 		addFormulaComponent(cFraction);
-		cFraction.setUp (new CVariable("1"), 0, ccCPow2, 1);
-		ccCPow2.addFormulaComponent (cvC, 1);
+		cFraction.setUp (new CVariable("1"), NONE, ccCPow2, HOTSPOT);
+		ccCPow2.addFormulaComponent (cvC, HOTSPOT);
 
 		addFormulaComponent (cSQRT);
   	cSQRT.addFormulaComponent (ccEPow2);
 
-		ccEPow2.addFormulaComponent (cvE, 1);
+		ccEPow2.addFormulaComponent (cvE, HOTSPOT);
 		cSQRT.addFormulaComponent (new CVariable ("-"));
 		cSQRT.addFormulaComponent (ccPPow2);
-		ccPPow2.addFormulaComponent (cvP, 1);
+		ccPPow2.addFormulaComponent (cvP, HOTSPOT);
 
 		cSQRT.addFormulaComponent (ccCPow22);
-		ccCPow22.addFormulaComponent (cvC, 1);
+		ccCPow22.addFormulaComponent (cvC, HOTSPOT);
 	}
 }

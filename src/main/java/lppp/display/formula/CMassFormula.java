@@ -34,12 +34,12 @@ public class CMassFormula extends CFormula {
 		CFraction cFraction = new CFraction();
 
 		setFormulaResult (cvM1);
-		addFormulaComponent (cvM2, 1);
+		addFormulaComponent (cvM2, HOTSPOT);
 		addFormulaComponent (cFraction);
-		cFraction.setUp (ccSinNum, 0, ccSinDen, 0);
-		ccSinNum.addFormulaComponent (cvTheta, 1);
+		cFraction.setUp (ccSinNum, NONE, ccSinDen, NONE);
+		ccSinNum.addFormulaComponent (cvTheta, HOTSPOT);
 		ccSinNum.addFormulaComponent (new CVariable (" + 2"));
-		ccSinNum.addFormulaComponent (cvPhi, 1);
-		ccSinDen.addFormulaComponent (cvTheta, 1);
+		ccSinNum.addFormulaComponent (cvPhi, HOTSPOT);
+		ccSinDen.addFormulaComponent (cvTheta, HOTSPOT);
 	}
 }

@@ -34,35 +34,35 @@ public class CMassKaonFormula extends CFormula {
 		CContainer ccSqrt= new CContainer ("\u221A(", ")");
 		CContainer ccC2 = new CContainer ("", ISymbols.__SUP2);
 
-		addFormulaComponent (cfCInv,1);
-		cfCInv.setUp (new CVariable ("1"), 0, ccC2, 1);
-		ccC2.addFormulaComponent (cvC,1);
+		addFormulaComponent (cfCInv,HOTSPOT);
+		cfCInv.setUp (new CVariable ("1"), NONE, ccC2, HOTSPOT);
+		ccC2.addFormulaComponent (cvC,HOTSPOT);
 
 		addFormulaComponent (ccSqrt);
 		ccSqrt.addFormulaComponent ( new CVariable ("2"));
 
 		CContainer ccMPi2= new CContainer ("", ISymbols.__SUP2);
-		ccSqrt.addFormulaComponent (ccMPi2,1);
-		ccMPi2.addFormulaComponent (cvMPi,1);
+		ccSqrt.addFormulaComponent (ccMPi2,HOTSPOT);
+		ccMPi2.addFormulaComponent (cvMPi,HOTSPOT);
 
 		CContainer ccC4 = new CContainer ("", ISymbols.__SUP4);
 		ccSqrt.addFormulaComponent (ccC4);
-		ccC4.addFormulaComponent (cvC, 1);
+		ccC4.addFormulaComponent (cvC, HOTSPOT);
 
 		ccSqrt.addFormulaComponent ( new CVariable (" - 2"));
-		ccSqrt.addFormulaComponent (cvP1, 1);
-		ccSqrt.addFormulaComponent (cvP2, 1);
+		ccSqrt.addFormulaComponent (cvP1, HOTSPOT);
+		ccSqrt.addFormulaComponent (cvP2, HOTSPOT);
 
 		CContainer ccC22 = new CContainer ("", ISymbols.__SUP2);
 		ccSqrt.addFormulaComponent (ccC22);
-		ccC22.addFormulaComponent (cvC,1);
+		ccC22.addFormulaComponent (cvC,HOTSPOT);
 
 		ccSqrt.addFormulaComponent (ccCos);
-		ccCos.addFormulaComponent (cvTheta,1);
+		ccCos.addFormulaComponent (cvTheta,HOTSPOT);
 
 		ccSqrt.addFormulaComponent (new CVariable ( " + 2"));
-		ccSqrt.addFormulaComponent (cvE1,1);
-		ccSqrt.addFormulaComponent (cvE2,1);
+		ccSqrt.addFormulaComponent (cvE1,HOTSPOT);
+		ccSqrt.addFormulaComponent (cvE2,HOTSPOT);
 
 		setFormulaResult (cvMK);
 	}
@@ -87,7 +87,7 @@ public class CMassKaonFormula extends CFormula {
 		double dAnswer = Math.sqrt (2*dPionMSq - 2*dPionP1*dPionP2*dCosTheta  + 2*dPionE1*dPionE2);
 
 		setFormulaAnswer (dAnswer, "eV/c\u00B2", 9, "rest mass of Kaon");
-		fireEvent (new EEvent (this, "restmasshist", 7, 0, new Double (dAnswer), null));
+		fireEvent (new EEvent (this, "restmasshist", EEvent.VALUE, 0, new Double (dAnswer), null));
 		((CMeanlt)cLPPPReferences.cCurrentModule).sequenceLifeTimeFormula();
 
 		return dAnswer;

@@ -4,6 +4,7 @@ import lppp.display.formula.base.CFormula;
 import lppp.display.formula.components.CVariable;
 import lppp.main.CLPPPReferences;
 import lppp.main.EEvent;
+import lppp.main.ILPPPConstants;
 import lppp.simulation.CMagfield;
 
 public class CMomentumFormula extends CFormula {
@@ -19,8 +20,8 @@ public class CMomentumFormula extends CFormula {
 
 		double dAnswer = 0.3 * dR * dB;
 		setFormulaAnswer (dAnswer, "eV/c", 9, "momentum");
-		if (cLPPPReferences.iModule == 2) {
-			fireEvent (new EEvent ("momentum", "lppp.display.formula.base.CFormula",7,0,new Double (dAnswer), null));
+		if (cLPPPReferences.iModule == ILPPPConstants.MODULE_MAGFIELD) {
+			fireEvent (new EEvent ("momentum", "lppp.display.formula.base.CFormula",EEvent.VALUE,0,new Double (dAnswer), null));
 			((CMagfield)cLPPPReferences.cCurrentModule).sequenceFormula();
 		}
 		return dAnswer;
@@ -34,8 +35,8 @@ public class CMomentumFormula extends CFormula {
 		setFormulaResult (cvP);
 		addFormulaComponent ( new CVariable ("0.3"));
 		addFormulaComponent ( new CVariable ("x"));
-		addFormulaComponent (cvB, 1);
+		addFormulaComponent (cvB, HOTSPOT);
 		addFormulaComponent ( new CVariable ("x"));
-		addFormulaComponent (cvRadius, 1);
+		addFormulaComponent (cvRadius, HOTSPOT);
 	}
 }

@@ -97,7 +97,7 @@ public class CGradButton extends JButton implements MouseListener, IIcon, IInstr
 			case NOTCH: {
 				// notch corner depends on the button position
 				switch (iPosition) {
-				case 0: {
+				case CLayoutSystem.TOPLEFT: {
 					gpBorder.moveTo(0, 0);
 					gpBorder.lineTo(0, rBounds.height);
 					gpBorder.lineTo(rBounds.width - iNotch, rBounds.height);
@@ -106,7 +106,7 @@ public class CGradButton extends JButton implements MouseListener, IIcon, IInstr
 					gpBorder.lineTo(0, 0);
 					break;
 				}
-				case 1: {
+				case CLayoutSystem.TOPRIGHT: {
 					gpBorder.moveTo(0, 0);
 					gpBorder.lineTo(0, rBounds.height - iNotch);
 					gpBorder.lineTo(iNotch, rBounds.height);
@@ -115,7 +115,7 @@ public class CGradButton extends JButton implements MouseListener, IIcon, IInstr
 					gpBorder.lineTo(0, 0);
 					break;
 				}
-				case 2: {
+				case CLayoutSystem.BOTTOMLEFT: {
 					gpBorder.moveTo(0, 0);
 					gpBorder.lineTo(0, rBounds.height);
 					gpBorder.lineTo(rBounds.width, rBounds.height);
@@ -124,7 +124,7 @@ public class CGradButton extends JButton implements MouseListener, IIcon, IInstr
 					gpBorder.lineTo(0, 0);
 					break;
 				}
-				case 3: {
+				case CLayoutSystem.BOTTOMRIGHT: {
 					gpBorder.moveTo(0, iNotch);
 					gpBorder.lineTo(0, rBounds.height);
 					gpBorder.lineTo(rBounds.width, rBounds.height);

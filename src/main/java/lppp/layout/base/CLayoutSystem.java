@@ -78,10 +78,10 @@ abstract public class CLayoutSystem extends JPanel implements ILPPPConstants, Ch
      */
     if (((JComponent) evt.getSource()).getParent().getClass().getSuperclass() == CInputObject.class) {
 			CInputObject oTarget = (CInputObject) (((JComponent) evt.getSource()).getParent());
-      fireEvent(new EEvent(evt.getSource(), oTarget.getTarget(), 2, 0, oTarget.getValue(), null));
+      fireEvent(new EEvent(evt.getSource(), oTarget.getTarget(), EEvent.MOUSE_CLICK, 0, oTarget.getValue(), null));
     }
     else {
-      fireEvent(new EEvent(evt.getSource(), null, 2, 0, null, null));
+      fireEvent(new EEvent(evt.getSource(), null, EEvent.MOUSE_CLICK, 0, null, null));
     }
   }
 
@@ -120,7 +120,7 @@ abstract public class CLayoutSystem extends JPanel implements ILPPPConstants, Ch
   public void addFloatingPanel(String sCaption, String sInstructions, int iCorner, int fill) {
     CGradButton cListener = null;
     if (sInstructions != null) {
-      cListener = new CGradButton(sCaption + "Listener", sInstructions, 1, iCorner);
+      cListener = new CGradButton(sCaption + "Listener", sInstructions, CGradButton.NOTCH, iCorner);
 			cListener.setSize(cListener.getPreferredSize());
 			addToCorner(cListener, iCorner);
     }
@@ -197,19 +197,19 @@ abstract public class CLayoutSystem extends JPanel implements ILPPPConstants, Ch
   abstract protected void controlSetupEnd();
 
   /**
-   * On event type 5 calls controlSetupEnd and enables the fire and reset buttons;
-   * on event type 4 disables them.
+   * On SIM_END calls controlSetupEnd and enables the fire and reset buttons;
+   * on SIM_START disables them.
    * @param e the event
    */
   public void eventOccurred(EEvent e) {
-    if (e.getType() == 5) {
+    if (e.getType() == EEvent.SIM_END) {
       controlSetupEnd();
       if (cbFire != null)
         cbFire.setEnabled(true);
       if (cbReset != null)
         cbReset.setEnabled(true);
     }
-    if (e.getType() == 4) {
+    if (e.getType() == EEvent.SIM_START) {
       if (cbFire != null)
         cbFire.setEnabled(false);
       if (cbReset != null)
@@ -246,7 +246,7 @@ abstract public class CLayoutSystem extends JPanel implements ILPPPConstants, Ch
   }
 
   public void message(String sMessage) {
-    fireEvent(new EEvent(this, null, 0, 11, null, sMessage));
+    fireEvent(new EEvent(this, null, 0, EEvent.INSTRUCTION, null, sMessage));
     cLPPPReferences.cGraphicsDisplay.paintFrame();
   }
 
@@ -321,14 +321,14 @@ abstract public class CLayoutSystem extends JPanel implements ILPPPConstants, Ch
       cbFire = new CGradButton("fire", "Fire");
       cbFire.setSize(50, 20);
       if (!b2)
-        cbFire.setBorderType(1);
+        cbFire.setBorderType(CGradButton.NOTCH);
       addToCorner(cbFire, TOPLEFT);
       cbFire.addActionListener(this);
       cbFire.setToolTipText("click to start simulation");
 
     }
     if (b2) {
-      cbReset = new CGradButton("reset", "Reset", 1);
+      cbReset = new CGradButton("reset", "Reset", CGradButton.NOTCH);
       cbReset.setSize(50, 20);
       addToCorner(cbReset, TOPLEFT);
       cbReset.addActionListener(this);

@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import lppp.layout.base.CGradButton;
+import lppp.layout.base.CLayoutSystem;
 import lppp.layout.base.CStyle;
 import lppp.main.EEvent;
 import lppp.main.IListener;
@@ -150,7 +151,7 @@ static Class cGradButtonClass;
 				setVisible(false);
 			}
 	
-			if (eEvent.getType() == 4 || (eEvent.getName() == "fire" && eEvent.getSourceClass() == (CFloatingPanel.cGradButtonClass==null? CFloatingPanel.cGradButtonClass = CFloatingPanel.class$("lppp.layout.base.CGradButton") : CFloatingPanel.cGradButtonClass))) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			if (eEvent.getType() == EEvent.SIM_START || (eEvent.getName() == "fire" && eEvent.getSourceClass() == (CFloatingPanel.cGradButtonClass==null? CFloatingPanel.cGradButtonClass = CFloatingPanel.class$("lppp.layout.base.CGradButton") : CFloatingPanel.cGradButtonClass))) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				setPinned(false);
 				setVisible(false);
 				if (cListener != null) {
@@ -158,7 +159,7 @@ static Class cGradButtonClass;
 				}
 			}
 	
-			if (eEvent.getType() == 5) {
+			if (eEvent.getType() == EEvent.SIM_END) {
 				if (cListener != null) {
 					cListener.setEnabled(true);
 				}
@@ -197,19 +198,19 @@ static Class cGradButtonClass;
 		setSize(getPreferredSize());
 
 		switch (iPosition) {
-			case 0 :
+			case CLayoutSystem.TOPLEFT :
 				pLocation.x += iOffSet;
 				pLocation.y += cListener.getSize().height;
 				break;
-			case 1 :
+			case CLayoutSystem.TOPRIGHT :
 				pLocation.x += cListener.getSize().width - iOffSet - this.getSize().width;
 				pLocation.y += cListener.getSize().height;
 				break;
-			case 2 :
+			case CLayoutSystem.BOTTOMLEFT :
 				pLocation.x += iOffSet;
 				pLocation.y -= this.getSize().height;
 				break;
-			case 3 :
+			case CLayoutSystem.BOTTOMRIGHT :
 				pLocation.x += cListener.getSize().width - iOffSet - this.getSize().width;
 				pLocation.y -= this.getSize().height;
 				break;

@@ -35,15 +35,15 @@ public class CBall extends CParticle
 		
 		switch(iTipInfo)
 		{
-			case 0:
+			case ALL_TIPINFO:
 				strTooltip = (new StringBuffer(String.valueOf(strName)).append(" with mass = ").
 				append(fnNum.getFormattedNumber())).toString();
 				break;
-			case 1:
+			case TYPEONLY_TIPINFO:
 				strTooltip = (new StringBuffer(String.valueOf(strName)).
 				append(" with unknown mass")).toString();
 				break;
-			case 2:
+			case NO_TIPINFO:
 				strTooltip = new String("particle of unknown mass");
 				break;
 		}

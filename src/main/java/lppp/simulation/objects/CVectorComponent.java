@@ -6,6 +6,7 @@ import java.awt.Point;
 import java.awt.geom.Rectangle2D;
 
 import lppp.display.base.CGraphicsComponent;
+import lppp.display.base.CGraphicsDisplay;
 import lppp.simulation.utils.CVector;
 
 public class CVectorComponent extends CGraphicsComponent {
@@ -39,8 +40,8 @@ public class CVectorComponent extends CGraphicsComponent {
 		vYcomponent.init();
 		
 		// add sub gc's
-		cParent.addGraphicsComponent(vXcomponent, 1);
-		cParent.addGraphicsComponent(vYcomponent, 1);
+		cParent.addGraphicsComponent(vXcomponent, CGraphicsDisplay.HOTSPOT);
+		cParent.addGraphicsComponent(vYcomponent, CGraphicsDisplay.HOTSPOT);
 		
 		
 		super.init();

@@ -48,8 +48,8 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 		super (cLPPPReferences);
 		CVariable.setCLPPPReferences (cLPPPReferences);
 		addGraphicsComponent (cRootContainer);
-		cRootContainer.addFormulaComponent (cResultContainer, 0);
-		cRootContainer.addFormulaComponent (cMainContainer, 0);
+		cRootContainer.addFormulaComponent (cResultContainer, NONE);
+		cRootContainer.addFormulaComponent (cMainContainer, NONE);
 		cLPPPReferences.cGraphicsDisplay.addEventListener (this);
 		cLPPPReferences.cCurrentModule.addEventListener (this);
 		cLPPPReferences.cLayoutManager.addEventListener (this);
@@ -61,7 +61,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 
 	public void actionPerformed (ActionEvent e) {
 
-		fireEvent (new EEvent (this, null, 0, 12, null, null));
+		fireEvent (new EEvent (this, null, 0, EEvent.CLEAR_INSTRUCTIONS, null, null));
 		calculateFormula();
 		fixLayout();
 	}
@@ -73,7 +73,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 	}
 
 	public void addFormulaComponent (CForumlaComponent cComponent) {
-		addFormulaComponent (cComponent, 0);
+		addFormulaComponent (cComponent, NONE);
 	}
 
 	public void eventOccurred (EEvent eEvent) {
@@ -87,7 +87,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 				CVariable.setData (eEvent.getName(), (Double)eEvent.getValue());
 				fixLayout();
 		}
-		if (eEvent.getType() == 5)
+		if (eEvent.getType() == EEvent.SIM_END)
 				resetFormula();
 	}
 
@@ -133,7 +133,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 		setSize (getPreferredSize());
 		super.init();
 		offscreenFg.setFont ( fontFont);
-		setComponentFunction (1);
+		setComponentFunction (HOTSPOT);
 		if (cCalculateButton.getParent() != null)
 				cCalculateButton.setSize (getWidth(), iButtonHight);
 		paintFrame();
@@ -177,7 +177,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 	}
 
 	public void setFormulaResult (CVariable cComponent) {
-		cResultContainer.addFormulaComponent (cComponent, 1);
+		cResultContainer.addFormulaComponent (cComponent, HOTSPOT);
 	}
 
 	public void setFormulaAnswer (double dAnswer, String sUnits, int iUnits, String sComment) {
@@ -190,7 +190,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 			cAnswerVariable.setComment (sComment);
 			if (! cAnswerTracker.isTracker())
 				cAnswerTracker = (CVariable)cAnswerVariable.getTracker();
-			cAnswerContainer.addFormulaComponent (cAnswerTracker, 1);
+			cAnswerContainer.addFormulaComponent (cAnswerTracker, HOTSPOT);
 			fixLayout();
 		}
 	}

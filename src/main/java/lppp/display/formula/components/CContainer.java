@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import lppp.display.base.CGraphicsDisplay;
 import lppp.simulation.utils.CVector;
 
 /**
@@ -64,7 +65,7 @@ public class CContainer extends CForumlaComponent {
     * @param cComponent CForumlaComponent = the component to be added
     */
    public void addFormulaComponent(CForumlaComponent cComponent) {
-      addFormulaComponent(cComponent, 0);
+      addFormulaComponent(cComponent, CGraphicsDisplay.NONE);
    }
 
    /**

@@ -125,17 +125,17 @@ public class CHistogram extends CTransGraphicsDisplay implements IListener{
 			double dBinMax = (i + 1) * dBinWidth;
 			if (arrBins[i] == null)
 				arrBins[i] = new CBin(this, dBinMin,  dBinMax);
-			addGraphicsComponent(arrBins[i], 1);
+			addGraphicsComponent(arrBins[i], HOTSPOT);
 		}
 		
 		// add axes
 		CAxis cXAxis = new CAxis(this, CAxis.X, sXAxisTitle);
 		CAxis cYAxis = new CAxis(this, CAxis.Y, sYAxisTitle);
 		
-		addGraphicsComponent(cXAxis, 1);
-		addGraphicsComponent(cYAxis, 1);
+		addGraphicsComponent(cXAxis, HOTSPOT);
+		addGraphicsComponent(cYAxis, HOTSPOT);
 		
-		setComponentFunction(1);
+		setComponentFunction(HOTSPOT);
 		
 		formatGraph();
 		paintFrame();
@@ -152,7 +152,7 @@ public class CHistogram extends CTransGraphicsDisplay implements IListener{
 	}
 
 	public void eventOccurred(EEvent e){
-		if (getName().equals(e.getTarget()) && e.getType() == 7)    // for histograms only
+		if (getName().equals(e.getTarget()) && e.getType() == EEvent.VALUE)    // for histograms only
 			fill(((Double)(e.getValue())).doubleValue());        
 	}
 
