@@ -9,6 +9,7 @@ import lppp.display.CExpDisplay;
 import lppp.display.CMagFieldDisplay;
 import lppp.display.formula.base.CFormula;
 import lppp.layout.base.CLayoutSystem;
+import lppp.layout.base.CSlider;
 import lppp.layout.components.CFloatingPanel;
 import lppp.layout.components.CInputObject;
 import lppp.main.CLPPPReferences;
@@ -58,9 +59,6 @@ public class CMagfield extends CSim {
     private double dIncidentEnergy;
     private CVector vMagfield;
 
-    static Class sliderClass;
-    static Class formulaClass;
-
     /**
      * Constructs a new instance of CMagfield
      */
@@ -80,16 +78,7 @@ public class CMagfield extends CSim {
         String sName = event.getName();
         Class sourceClass = event.getSourceClass();
 
-        if (sliderClass == null) {
-          try{
-            sliderClass = Class.forName("lppp.layout.base.CSlider");
-          }
-          catch (ClassNotFoundException e){
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-        }
-
-        if (sourceClass == sliderClass && event.getType() == 0) {
+        if (sourceClass == CSlider.class && event.getType() == 0) {
             if (sName == "magslider")
                 bMagfieldSelected = true;
             else if (sName == "energyslider")
@@ -135,30 +124,12 @@ public class CMagfield extends CSim {
                                                                     dAccThreshold);
                     if (dError == -1 ) {
 
-                        if (formulaClass == null) {
-                          try{
-                            formulaClass = Class.forName("lppp.display.formula.base.CFormula");
-                          }
-                          catch (ClassNotFoundException e){
-                            throw new NoClassDefFoundError(e.getMessage());
-                          }
-                        }
-
-                        fireEvent(new EEvent("radius", formulaClass.getName(), 0, 0,
+                        fireEvent(new EEvent("radius", CFormula.class.getName(), 0, 0,
                                              new Double(((Double)
                                 event.getValue()).doubleValue()), null));
 
 
-                        if (formulaClass == null) {
-                          try{
-                            formulaClass = Class.forName("lppp.display.formula.base.CFormula");
-                          }
-                          catch (ClassNotFoundException e){
-                            throw new NoClassDefFoundError(e.getMessage());
-                          }
-                        }
-
-                        fireEvent(new EEvent("bfield", formulaClass.getName(), 0, 0,
+                        fireEvent(new EEvent("bfield", CFormula.class.getName(), 0, 0,
                                              cLPPPReferences.cLayoutManager.getValue("magslider"), null));
 
                         cLPPPReferences.cLayoutManager.setPinned("measurePanel", false);

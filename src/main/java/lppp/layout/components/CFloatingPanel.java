@@ -73,8 +73,6 @@ public class CFloatingPanel extends CInputObject implements IListener, MouseList
 	private int iPosition;
 
 	private Timer tTimer = new Timer(true);
-static Class cInputObjectClass;
-static Class cGradButtonClass;
 
 	public CFloatingPanel(String sName, int iPosition, int iGridBagFill, CGradButton cListener) {
 		super(sName, null);
@@ -126,14 +124,7 @@ static Class cGradButtonClass;
 	public void add(JComponent cNewComponent) {
 		//Test what class is the component to aligne with the padding.
 		 Class c = cNewComponent.getClass().getSuperclass();
-		 if (cInputObjectClass == null) {
-			try {
-				cInputObjectClass = Class.forName("lppp.layout.components.CInputObject"); //$NON-NLS-1$
-			} catch (ClassNotFoundException exception0) {
-				throw new NoClassDefFoundError(exception0.getMessage());
-			}
-		}
-		if (c==cInputObjectClass){			
+		if (c==CInputObject.class){			
 			add(cNewComponent, cDefaultPanelConstraints);
 			((CInputObject) cNewComponent).getComponent().addMouseListener(this);
 		} else {
@@ -147,11 +138,11 @@ static Class cGradButtonClass;
 	}
 
 	public void eventOccurred(EEvent eEvent) {
-			if (eEvent.getSourceClass() ==  (CFloatingPanel.cGradButtonClass==null? CFloatingPanel.cGradButtonClass = CFloatingPanel.class$("lppp.layout.base.CGradButton") : CFloatingPanel.cGradButtonClass) && eEvent.getName() == "measure") { //$NON-NLS-1$
+			if (eEvent.getSourceClass() ==  CGradButton.class && eEvent.getName() == "measure") { //$NON-NLS-1$
 				setVisible(false);
 			}
 	
-			if (eEvent.getType() == EEvent.SIM_START || (eEvent.getName() == "fire" && eEvent.getSourceClass() == (CFloatingPanel.cGradButtonClass==null? CFloatingPanel.cGradButtonClass = CFloatingPanel.class$("lppp.layout.base.CGradButton") : CFloatingPanel.cGradButtonClass))) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			if (eEvent.getType() == EEvent.SIM_START || (eEvent.getName() == "fire" && eEvent.getSourceClass() == CGradButton.class)) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				setPinned(false);
 				setVisible(false);
 				if (cListener != null) {
@@ -301,14 +292,6 @@ static Class cGradButtonClass;
 			setPinned(false);
 		} else {
 			setPinned(true);
-		}
-	}
-
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -28,19 +28,13 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 	private int iButtonHight = 20;
 	protected CVariable cAnswerVariable = new CVariable ("", "");
 	private CVariable cAnswerTracker = new CVariable ("", "");
-	static Class floatingPanelClass;
-	static Class formulaClass;
 
 	public synchronized void addMouseListener (MouseListener l) {
 
 		super.addMouseListener(l);
 		Class listenerClass = l.getClass();
 
-		if ( floatingPanelClass == null)
-  		try { floatingPanelClass = Class.forName ("lppp.layout.components.CFloatingPanel"); }
-  		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-
-		if ( listenerClass == floatingPanelClass) {
+		if ( listenerClass == CFloatingPanel.class) {
 			cCalculateButton.addMouseListener (l);
 		}
 	}
@@ -79,11 +73,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 	public void eventOccurred (EEvent eEvent) {
 		String target = eEvent.getTarget();
 
-		if ( formulaClass == null)
-			try { formulaClass = Class.forName ("lppp.display.formula.base.CFormula"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-
-		if ( target.matches( formulaClass.getName())) {
+		if ( target.matches( CFormula.class.getName())) {
 				CVariable.setData (eEvent.getName(), (Double)eEvent.getValue());
 				fixLayout();
 		}
@@ -208,11 +198,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 			if ( getParent().getParent() != null) {
 				Class parentClass = getParent().getParent().getClass();
 
-				if ( floatingPanelClass == null)
-	  			try { floatingPanelClass = Class.forName ("lppp.layout.components.CFloatingPanel"); }
-	  			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-
-				if ( parentClass == floatingPanelClass) {
+				if ( parentClass == CFloatingPanel.class) {
 					((CFloatingPanel)getParent().getParent()).setVisible(true);
 				}
 			}
