@@ -297,7 +297,7 @@ public class CMeanlt extends CSim {
 					cLPPPReferences.cLayoutManager.setVisible("formulaPanel2",false);
 					cLPPPReferences.cLayoutManager.setPinned("formulaPanel3",true);
 					cLPPPReferences.cLayoutManager.setVisible("formulaPanel3",true);
-					timer.schedule(new CMeanltClosure4(CMeanlt.this),MESSAGE_DELAY);
+					timer.schedule(new CLifetimeFormulaTask(),MESSAGE_DELAY);
 				}},MESSAGE_DELAY);
 	}
 	
@@ -307,12 +307,12 @@ public class CMeanlt extends CSim {
 		//show formula panel at the top
 		cLPPPReferences.cLayoutManager.setPinned("formulaPanel2",true);
 		cLPPPReferences.cLayoutManager.setVisible("formulaPanel2",true);
-		timer.schedule(new CMeanltClosure5(this),MESSAGE_DELAY);		
+		timer.schedule(new CAngleInstructionTask(),MESSAGE_DELAY);		
 	}
 	
 	public void sequenceEnd(){
 		fireEvent(new EEvent(this,null,0,EEvent.CLEAR_INSTRUCTIONS,null,null));
-		timer.schedule(new CMeanltClosure7(this),MESSAGE_DELAY);  
+		timer.schedule(new CShowHistogramsTask(),MESSAGE_DELAY);  
 	}
 
 	public void doCalculations(){
@@ -489,5 +489,62 @@ public class CMeanlt extends CSim {
 	}
 	protected void sim1(){
 		sim0();
+	}
+	
+	/** Fills the lifetime formula with the measured length and gamma and makes it ready to calculate */
+	private final class CLifetimeFormulaTask extends TimerTask {
+		public void run() {
+			double dMass = ((CFormula)cLPPPReferences.cLayoutManager.getComponent("formula1")).getAnswer();
+			double dEnergy = ((Double)cLPPPReferences.cLayoutManager.getValue("energyslider")).doubleValue();
+			Double dGamma = new Double(dEnergy/dMass);
+			fireEvent(new EEvent("length",CFormula.class.getName(),0,0, new Double(cResultSet.getL()), null));
+			fireEvent(new EEvent("gamma",CFormula.class.getName(),0,0, dGamma, null));
+			((CFormula)cLPPPReferences.cLayoutManager.getComponent("formula3")).setReadyToCalculate();
+		}
+	}
+	
+	/** Hides the mass formula and asks for the angle between the pion paths */
+	private final class CAngleInstructionTask extends TimerTask {
+		public void run() {
+			cLPPPReferences.cLayoutManager.setPinned("formulaPanel2",false);
+			cLPPPReferences.cLayoutManager.setVisible("formulaPanel2",false);
+			fireEvent(new
+					EEvent(this,null,0,EEvent.INSTRUCTION,cIncAngle,"Click this angle to add it to the formula"));
+			cLPPPReferences.cGraphicsDisplay.addEventListener(new CAngleListener());
+		}
+	}
+	
+	/** On a click on the angle, puts the pion momenta and energies into the mass formula and shows it */
+	private final class CAngleListener implements IListener {
+		public void eventOccurred(EEvent cEvent) {
+			if (cEvent.getSource() == cIncAngle &&
+					cEvent.getType() == EEvent.MOUSE_CLICK) {
+				double magSlider = ((Double)cLPPPReferences.cLayoutManager.getValue("magslider")).doubleValue();
+				Double p1 = new Double(magSlider*cResultSet.getR1()*0.3);
+				Double p2 = new Double(magSlider*cResultSet.getR2()*0.3);
+				Double E1 = new Double(CPhysics.getEnergyFromMomMass(p1.doubleValue(),CPion.MASS/1000.0));
+				Double E2 = new Double(CPhysics.getEnergyFromMomMass(p2.doubleValue(),CPion.MASS/1000.0));
+				fireEvent(new EEvent("p1",CFormula.class.getName(),0,0, p1, null));
+				fireEvent(new EEvent("p2",CFormula.class.getName(),0,0, p2, null));
+				fireEvent(new EEvent("e1",CFormula.class.getName(),0,0, E1, null));
+				fireEvent(new EEvent("e2",CFormula.class.getName(),0,0, E2, null));
+				fireEvent(new EEvent("c",CFormula.class.getName(),0,0, new Double(1.0), null));
+				fireEvent(new EEvent("mPi",CFormula.class.getName(),0,0, new Double(cPionNeg.getMass()/1000.0), null));			
+				cLPPPReferences.cLayoutManager.setPinned("formulaPanel2",true);
+				cLPPPReferences.cLayoutManager.setVisible("formulaPanel2",true);
+				((CFormula)cLPPPReferences.cLayoutManager.getComponent("formula1")).setReadyToCalculate();
+			}
+		}
+	}
+	
+	/** Shows both histograms and lets the user fire again */
+	private final class CShowHistogramsTask extends TimerTask {
+		public void run() {
+			cLPPPReferences.cLayoutManager.setPinned("histPanel1",true);
+			cLPPPReferences.cLayoutManager.setVisible("histPanel1",true);
+			cLPPPReferences.cLayoutManager.setPinned("histPanel",true);
+			cLPPPReferences.cLayoutManager.setVisible("histPanel",true);	
+			cLPPPReferences.cLayoutManager.getInputObject("fire").setEnabled(true);
+		}
 	}
 }
