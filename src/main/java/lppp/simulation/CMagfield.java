@@ -125,8 +125,7 @@ public class CMagfield extends CSim {
                     if (dError == -1 ) {
 
                         fireEvent(new EEvent("radius", CFormula.class.getName(), 0, 0,
-                                             new Double(((Double)
-                                event.getValue()).doubleValue()), null));
+                                             event.getValue(), null));
 
 
                         fireEvent(new EEvent("bfield", CFormula.class.getName(), 0, 0,
@@ -351,7 +350,7 @@ public class CMagfield extends CSim {
         }
 
         dActRadius0 = cPathPlus.getRadius() /
-                      (( CMagFieldDisplay)cMagFieldDisplay).dScaleUnit;
+                      cMagFieldDisplay.dScaleUnit;
 
         if (cLPPPReferences.iMode == MODE_ZERO) {
 

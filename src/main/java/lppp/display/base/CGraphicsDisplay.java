@@ -57,7 +57,7 @@ public abstract class CGraphicsDisplay extends JPanel implements IInstructable, 
 //Graphics Variables
 	protected Graphics2D offscreenFg;
 	protected Graphics2D offscreenBg;
-	public Point2D ptOrigin = new Point2D.Double(0.0, (double) 0.0);
+	public Point2D ptOrigin = new Point2D.Double(0.0, 0.0);
 	private boolean running = false;
 	private boolean bRepaint = true;
 	private boolean restorebg = false;

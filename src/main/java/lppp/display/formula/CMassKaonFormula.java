@@ -68,7 +68,7 @@ public class CMassKaonFormula extends CFormula {
 	}
 	public double calculateFormula() {
 
-		double dPm = ((double)CPion.MASS)/1000d;
+		double dPm = CPion.MASS/1000d;
 
 		CVariable.setData ("mPi", dPm);
 		double dPionMSq = Math.pow (dPm, 2d);

@@ -57,9 +57,9 @@ public class CTextBox extends CGraphicsComponent {
             case 3: break;
         }
 
-        float iArrowSize = (float)(0.025*cParent.iBaseSize);
+        float fArrowSize = (float)(0.025*cParent.iBaseSize);
         CVector cLine = new CVector(pEndPoint).subtract(new CVector(pStartPoint));
-        GeneralPath gpArrowHead = CGraphicsUtils.constructArrowHead(pEndPoint,cLine,iArrowSize,0);
+        GeneralPath gpArrowHead = CGraphicsUtils.constructArrowHead(pEndPoint,cLine,fArrowSize,0);
         g2D.setStroke(new BasicStroke(0.5f));
 
         g2D.fill(gpArrowHead);

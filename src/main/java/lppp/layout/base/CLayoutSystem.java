@@ -142,11 +142,11 @@ abstract public class CLayoutSystem extends JPanel implements ILPPPConstants, Ch
     cRadioGroup.setTarget(sTarget);
   }
 
-  public void addSlider(String sPanel, String sName, String sCaption, String sFormat,
-                        int iColumns, double dValue, double dMin, double dMax, double dStep, String sToolTipText,
+  public void addSlider(String sPanel, String sName, String sCaption, String sUnits,
+                        int iUnits, double dValue, double dMin, double dMax, double dStep, String sToolTipText,
                         boolean bLog) {
     addToLayout(sPanel, new CSliderField(
-      sName, sCaption, sFormat, iColumns, dValue, dMin, dMax, dStep, sToolTipText, bLog));
+      sName, sCaption, sUnits, iUnits, dValue, dMin, dMax, dStep, sToolTipText, bLog));
   }
 
   public void addTextArea(String sPanel, String sName, String sValue, String sToolTipText) {

@@ -15,7 +15,7 @@ public class CSlider extends JSlider {
   private double dScrollMaximum;
   private double dScrollMinimum;
   private double dSizeOfSteps;
-  private double iPowerAdj = 10;
+  private double dPowerAdj = 10;
   private boolean bLog=false;
 
   /**
@@ -45,7 +45,7 @@ public class CSlider extends JSlider {
     double dValue=dScrollMinimum+getRange()*dPercent;
     if (bLog) {
 
-      double dLogValue=Math.pow(iPowerAdj,dValue);
+      double dLogValue=Math.pow(dPowerAdj,dValue);
       double dMantissa = CMaths.round(CMaths.getMantissa(dLogValue),0);
       double dExponent = CMaths.getExponent(dLogValue);
       double dRoundedLog = dMantissa * Math.pow(10, dExponent);
@@ -57,7 +57,6 @@ public class CSlider extends JSlider {
 
   private int getNumberOfSteps() {
     if (bLog) {
-    	int iNumberOfSteps=(int)CMaths.log(getRange(),iPowerAdj)+1;
     	return 1000;
     } else {
       return (int)(getRange()/dSizeOfSteps);
@@ -72,10 +71,9 @@ public class CSlider extends JSlider {
 
   private int getSliderPosition(double dValue) {
     if (bLog) {
-      int iPosition=(int)((CMaths.log(dValue,iPowerAdj)-dScrollMinimum)/getRange()*getNumberOfSteps());
+      int iPosition=(int)((CMaths.log(dValue,dPowerAdj)-dScrollMinimum)/getRange()*getNumberOfSteps());
       return iPosition;
     } else {
-      double dDistance=dValue-dScrollMinimum;
       return (int)((dValue - dScrollMinimum)/dSizeOfSteps);
     }
 

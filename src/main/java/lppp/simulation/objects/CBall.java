@@ -36,15 +36,13 @@ public class CBall extends CParticle
 		switch(iTipInfo)
 		{
 			case ALL_TIPINFO:
-				strTooltip = (new StringBuffer(String.valueOf(strName)).append(" with mass = ").
-				append(fnNum.getFormattedNumber())).toString();
+				strTooltip = strName + " with mass = " + fnNum.getFormattedNumber();
 				break;
 			case TYPEONLY_TIPINFO:
-				strTooltip = (new StringBuffer(String.valueOf(strName)).
-				append(" with unknown mass")).toString();
+				strTooltip = strName + " with unknown mass";
 				break;
 			case NO_TIPINFO:
-				strTooltip = new String("particle of unknown mass");
+				strTooltip = "particle of unknown mass";
 				break;
 		}
 		

@@ -23,17 +23,17 @@ public class CElectron extends CPointParticle
 		switch(iSign)
 		{
 			case -1:
-				strName = new String("electron");
+				strName = "electron";
 				thisPartCol = Color.RED;
 				dCharge = -CHARGE;
 				break;
 			case 1:
-				strName = new String("positron");
+				strName = "positron";
 				thisPartCol = Color.BLUE;
 				dCharge = CHARGE;
 				break;
 			default:
-				strName = new String("electron");
+				strName = "electron";
 				thisPartCol = Color.BLACK;
 		}
 		
@@ -41,7 +41,7 @@ public class CElectron extends CPointParticle
 		strTooltip = null;
 		
 		// override ID for particle trajectories to distinguish between particles
-		strID = new String((new StringBuffer()).append(iPaintPriority).append(strName));
+		strID = new String(iPaintPriority + strName);
 		
 		// need to force units to pass calculated values to particle info dialog in CObjectInfo
 		fnNum.setForcedUnits(true); 

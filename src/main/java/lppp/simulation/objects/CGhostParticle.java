@@ -53,8 +53,8 @@ public class CGhostParticle extends CParticle
 		{
 			try
 			{
-				thisHotspotImg = ((BufferedImage)(cParent.getGraphicsConfiguration().
-				createCompatibleImage(iDiameter+1, iDiameter+1, Transparency.BITMASK)));
+				thisHotspotImg = cParent.getGraphicsConfiguration().
+				createCompatibleImage(iDiameter+1, iDiameter+1, Transparency.BITMASK);
 			}
 			// component cParent not showing
 			catch(NullPointerException e)
@@ -68,8 +68,8 @@ public class CGhostParticle extends CParticle
 		{
 			try
 			{
-				thisPartImg = ((BufferedImage)(cParent.getGraphicsConfiguration().
-				createCompatibleImage(iDiameter+1, iDiameter+1, Transparency.BITMASK)));
+				thisPartImg = cParent.getGraphicsConfiguration().
+				createCompatibleImage(iDiameter+1, iDiameter+1, Transparency.BITMASK);
 			}
 			// component cParent not showing
 			catch(NullPointerException e)

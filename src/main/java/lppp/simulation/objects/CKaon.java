@@ -24,21 +24,21 @@ public class CKaon extends CPointParticle
 		switch(iSign)
 		{
 			case -1:
-				strName = new String("kaon-");
+				strName = "kaon-";
 				thisPartCol = CGraphicsUtils.lighter(Color.YELLOW);
 				dCharge = -CHARGE;
 				break;
 			case 1:
-				strName = new String("kaon+");
+				strName = "kaon+";
 				thisPartCol = CGraphicsUtils.darker(Color.YELLOW);
 				dCharge = CHARGE;
 				break;
 			default:
-				strName = new String("kaon0");
+				strName = "kaon0";
 				thisPartCol = Color.YELLOW;
 		}
 		
 		// override ID to distinguish between particle species
-		strID = new String((new StringBuffer()).append(iPaintPriority).append(strName));
+		strID = new String(iPaintPriority + strName);
 	}
 }

@@ -99,7 +99,7 @@ public class CMarker extends CParticle {
 	 * @return The particle image radius, in pixels
 	 */
 	protected double getRadiusPix(){
-		return (dRadius * (double)cParent.iBaseSize);
+		return (dRadius * cParent.iBaseSize);
 	}
 
 } //end class

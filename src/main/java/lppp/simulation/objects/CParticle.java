@@ -522,9 +522,6 @@ public class CParticle extends CGraphicsComponent implements IPhysicalConstants{
 	
 	public static double speedFromMeV(double MeV, double mass){
 		
-		//Coulombs
-		double e = 1.602177E-19;
-		
 		double energy = MeV * 1E6 * e;
 		
 		double speed = Math.sqrt(2 * energy / mass);

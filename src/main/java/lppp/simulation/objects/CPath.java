@@ -178,7 +178,7 @@ public class CPath extends CGraphicsComponent {
 	public void paintComponent(Graphics2D g2D) {
 		
 		//Draw onto a background image only:
-		g2D = (Graphics2D)cParent.getCurrentBg().createGraphics();
+		g2D = cParent.getCurrentBg().createGraphics();
 		
 		g2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2D.translate((int)cParent.getOrigin().getX(), (int)cParent.getOrigin().getY());
@@ -189,7 +189,7 @@ public class CPath extends CGraphicsComponent {
 		g2D.draw(thisLine);
 		g2D.dispose();
 		
-		g2D = (Graphics2D)cParent.getFg().createGraphics();
+		g2D = cParent.getFg().createGraphics();
 		g2D.dispose();
 
 		//Update the flags

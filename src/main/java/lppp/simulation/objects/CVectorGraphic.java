@@ -70,14 +70,14 @@ public class CVectorGraphic extends CGraphicsComponent {
 
 	protected void drawArrowhead(Graphics2D g) {
 		// paint arrowhead and description
-		float iArrowSize = (float) (dArrHeadSize * cParent.iBaseSize);
+		float fArrowSize = (float) (dArrHeadSize * cParent.iBaseSize);
 		g.setStroke(new BasicStroke(2));
 
 		// do arrowhead
 		Point pEndPoint = getIntPixelPosition(vEndPoint);
 
-		int iXstr = (int) pEndPoint.x;
-		int iYstr = (int) pEndPoint.y;
+		int iXstr = pEndPoint.x;
+		int iYstr = pEndPoint.y;
 
 		fnNum.setNumber(vUnscaledVector.getX());
 		String strXVector = new StringBuffer("Px = ").append(fnNum.getFormattedNumber()).toString();
@@ -86,8 +86,8 @@ public class CVectorGraphic extends CGraphicsComponent {
 
 		g.setFont(CStyle.fNORMAL);
 		int iVectorStrLen = g.getFontMetrics().stringWidth(strXVector);
-		int iStrAdjBack = (int) (iVectorStrLen + 5);
-		int iStrAdjFwd = (int) 10;
+		int iStrAdjBack = iVectorStrLen + 5;
+		int iStrAdjFwd = 10;
 
 		if (vVector.getX() != 0 && vVector.getY() == 0) {
 			if (vVector.getX() > 0)
@@ -105,7 +105,7 @@ public class CVectorGraphic extends CGraphicsComponent {
 		CVector vDirection = vVector.getVector();
 		vDirection.setY(-vDirection.getY());
 
-		GeneralPath gp = CGraphicsUtils.constructArrowHead(pEndPoint, vDirection, iArrowSize, 0);
+		GeneralPath gp = CGraphicsUtils.constructArrowHead(pEndPoint, vDirection, fArrowSize, 0);
 		g.setStroke(new BasicStroke(.5f));
 
 		g.fill(gp);

@@ -12,7 +12,7 @@ public class CMaths implements ISymbols {
 
 	
 
-	private static Random Random = new Random();
+	private static Random rndGenerator = new Random();
 
 	
 	
@@ -44,7 +44,7 @@ public class CMaths implements ISymbols {
 		int iExponent = (int) Math.floor(Math.log(dNumber) / Math.log(10));
 		int iFactor = (int) Math.round(iExponent / (double) 3);
 		iExponent = iFactor * 3;
-		double mantissa = (double) dNumber / Math.pow(10, iExponent);
+		double mantissa = dNumber / Math.pow(10, iExponent);
 		if (mantissa < 1)
 			iExponent = iExponent - 3;
 		return iExponent;
@@ -57,7 +57,7 @@ public class CMaths implements ISymbols {
 	 */
 	public static double getMantissa(double number) {
 		double dExponent = getExponent(number);
-		double dMantissa = (double) number / Math.pow(10, dExponent);
+		double dMantissa = number / Math.pow(10, dExponent);
 		return dMantissa;
 	}
 
@@ -115,7 +115,7 @@ public class CMaths implements ISymbols {
 	 * @return Random number
 	 */
 	public static double randRange(double min, double max) {
-		double rand = Random.nextDouble();
+		double rand = rndGenerator.nextDouble();
 		double range = max - min;
 		double randValue = range * rand;
 		double value = min + randValue;
@@ -132,7 +132,7 @@ public class CMaths implements ISymbols {
 	}
 
 	public static double randSign() {
-		boolean bool = Random.nextBoolean();
+		boolean bool = rndGenerator.nextBoolean();
 		double sign;
 		if (bool)
 			sign = 1;

@@ -229,7 +229,6 @@ public class CPhysics implements IPhysicalConstants
 	
 	public static double speedFromMeV(double MeV, double mass)
 	{
-		double e = 1.602177e-19;
 		double energy = MeV*1e6*e;
 		double speed = Math.sqrt((2*energy)/(mass));
 		return speed;

@@ -99,7 +99,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 			Dimension diSize;
 
 			try {
-				diSize = (Dimension)cRootContainer.getSize ( getFontMetrics (fontFont));
+				diSize = cRootContainer.getSize ( getFontMetrics (fontFont));
 			} catch ( NullPointerException e) {
 				diSize = new Dimension (600, 600);
 			}
@@ -161,7 +161,7 @@ public abstract class CFormula extends CTransGraphicsDisplay implements IListene
 
 		double dHeight = (diSize.height/2);
 		if (cCalculateButton.getParent() != null)
-			dHeight -= (double)(iButtonHight/2);
+			dHeight -= iButtonHight/2;
 
 		ptOrigin = new Point2D.Double (0, dHeight);
 	}

@@ -78,9 +78,6 @@ public class CContainer extends CForumlaComponent {
       vNewPosition.equiv(vNewPosition.add(new CVector(fmFontMetrics.stringWidth(sStart) + iSeperator, 0, 0)));
       for (int i = 0; i < aVariables.size(); i++) {
          CForumlaComponent cComponent = (CForumlaComponent)aVariables.get(i);
-         if (cComponent.getName() == "phi") {
-            int i1 = 1;
-         }
          cComponent.setLocation(vNewPosition.getVector());
          Dimension diComponentSize = cComponent.getSize(fmFontMetrics);
          CVector vComponentPosition = new CVector(diComponentSize.width, 0, 0);

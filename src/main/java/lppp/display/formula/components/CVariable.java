@@ -325,10 +325,10 @@ public class CVariable extends CForumlaComponent {
       }
       else {
          bHotspotActive = hotspotActive;
-         Object[] iTrackerList = trackerList.toArray();
+         Object[] aryTrackerList = trackerList.toArray();
          CGraphicsDisplay cPaintThis = null;
-         for(int i = 0; i < iTrackerList.length; i++) {
-            CVariable cvTracker = (CVariable)iTrackerList[i];
+         for(int i = 0; i < aryTrackerList.length; i++) {
+            CVariable cvTracker = (CVariable)aryTrackerList[i];
             if(cvTracker.isHotspotEnabled() != hotspotActive) {
                cvTracker.setForceHotSpotEnabled(hotspotActive); // Make the tracker become this's active status
                if(cPaintThis != null && cPaintThis != cvTracker.getParentDisplay())

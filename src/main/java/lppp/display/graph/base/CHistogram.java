@@ -31,12 +31,12 @@ public class CHistogram extends CTransGraphicsDisplay implements IListener{
 	private String sYAxisTitle;
 	private CFormattedNumber fnNum = new CFormattedNumber();
 	
-	public CHistogram(String strName, double dMin, double dMax, int dNumberOfBins, String sXAxisTitle, String sYAxisTitle, CLPPPReferences cLPPPReferences){
+	public CHistogram(String strName, double dMin, double dMax, int iNumberOfBins, String sXAxisTitle, String sYAxisTitle, CLPPPReferences cLPPPReferences){
 		super(cLPPPReferences);
 		setName(strName);
 		this.dMin = dMin;
 		this.dMax = dMax;
-		arrBins = new CBin[dNumberOfBins];
+		arrBins = new CBin[iNumberOfBins];
 		this.sXAxisTitle = sXAxisTitle;
 		this.sYAxisTitle = sYAxisTitle;
 
