@@ -6,7 +6,6 @@ import java.awt.Point;
 import java.awt.geom.Rectangle2D;
 
 import lppp.display.base.CGraphicsComponent;
-import lppp.display.base.CGraphicsDisplay;
 import lppp.simulation.utils.CVector;
 
 public class CVectorComponent extends CGraphicsComponent {
@@ -40,8 +39,8 @@ public class CVectorComponent extends CGraphicsComponent {
 		vYcomponent.init();
 		
 		// add sub gc's
-		cParent.addGraphicsComponent(vXcomponent, CGraphicsDisplay.HOTSPOT);
-		cParent.addGraphicsComponent(vYcomponent, CGraphicsDisplay.HOTSPOT);
+		cParent.addGraphicsComponent(vXcomponent, HOTSPOT_ON);
+		cParent.addGraphicsComponent(vYcomponent, HOTSPOT_ON);
 		
 		
 		super.init();

@@ -8,7 +8,6 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lppp.display.base.CGraphicsDisplay;
 import lppp.simulation.utils.CVector;
 
 /**
@@ -65,7 +64,7 @@ public class CContainer extends CForumlaComponent {
     * @param cComponent CForumlaComponent = the component to be added
     */
    public void addFormulaComponent(CForumlaComponent cComponent) {
-      addFormulaComponent(cComponent, CGraphicsDisplay.NONE);
+      addFormulaComponent(cComponent, ALL_OFF);
    }
 
    /**
